@@ -44,17 +44,27 @@ class FragmentNoInternet : Fragment() {
                 requireActivity().onBackPressed()
             }
         }
+        startTask()
+        timer = Timer().apply { schedule(timerTask, 1000, 1000) }
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
     }
 
     private fun startTask() {
         timerTask = object : TimerTask() {
             override fun run() {
-                // TimerTask.run executes on the timer's background thread, so the back navigation
-                // is posted to the UI thread.
-                if (CommonFunctions.isConnected(requireActivity())) {
+                // TimerTask.run executes on the timer's background thread, so the toast and the back
+                // navigation are posted to the UI thread.
+                val activity = activity ?: return
+                if (CommonFunctions.isConnected(activity)) {
                     timerTask!!.cancel()
-                    Toast.makeText(requireActivity(), "Internet connection is back", Toast.LENGTH_LONG)
-                    requireActivity().runOnUiThread { requireActivity().onBackPressed()}
+                    activity.runOnUiThread {
+                        Toast.makeText(activity, "Internet connection is back", Toast.LENGTH_LONG).show()
+                        activity.onBackPressed()
+                    }
                 }
             }
         }

@@ -1,0 +1,12 @@
+package com.alrovik.common
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object CommonFunctions {
+    @Suppress("DEPRECATION")
+    fun isConnected(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+}

@@ -1,0 +1,6 @@
+package com.alrovik.data.model
+
+class Postcode {
+    var latitude: String? = null
+    var longitude: String? = null
+}

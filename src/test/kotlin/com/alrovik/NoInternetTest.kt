@@ -1,0 +1,43 @@
+package com.alrovik
+
+import com.alrovik.ui.nointernet.NoInternetActivity
+import com.alrovik.utils.noInternet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+class NoInternetTest : AppTest() {
+    private fun openNoInternet(): NoInternetActivity {
+        launch()
+        noInternet(activity)
+        val intent = startedActivity(activity)
+        assertEquals(NoInternetActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(NoInternetActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    @Test
+    fun refreshWhileOfflineKeepsTheScreenAndOnceOnlineGoesBack() {
+        setOnline(false)
+        val screen = openNoInternet()
+        screen.findViewById<android.view.View>(R.id.btnRefresh).performClick()
+        idle()
+        assertFalse(screen.isFinishing)
+        setOnline(true)
+        screen.findViewById<android.view.View>(R.id.btnRefresh).performClick()
+        idle()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun goesBackByItselfOnceTheConnectionIsBack() {
+        setOnline(false)
+        val screen = openNoInternet()
+        Thread.sleep(1500)
+        idle()
+        assertFalse(screen.isFinishing)
+        setOnline(true)
+        waitFor("the screen to close") { screen.isFinishing }
+    }
+}
