@@ -34,6 +34,8 @@ class StubServer {
         // the data the back end starts with: stubs/server/data.json, one list of rows per table
         val data = gson.fromJson(java.io.File(DATA_FILE).readText(), JsonObject::class.java)
         for ((name, rows) in data.entrySet()) rows.asJsonArray.forEach { insert(name, it.asJsonObject) }
+        customerRoutes()
+        paymentRoutes()
     }
 
     /** Starts listening on the host and port of [baseUrl] (the app's base URL setting). */

@@ -1,0 +1,26 @@
+package com.alrovik.stub
+
+import com.google.gson.JsonObject
+
+/** Saved cards (table "cards") and payment intents (table "payment_intents"). */
+fun StubServer.paymentRoutes() {
+    route("GET", "cards") { call ->
+        customer(call["customer_id"]) ?: return@route fail(404, "Customer not found")
+        ok(table("cards").filter { it.get("customer_id").asString == call["customer_id"] })
+    }
+    route("POST", "payment/intent") { call ->
+        val restaurant = table("restaurants").firstOrNull { it.get("id").asString == call["restaurant_id"] }
+            ?: return@route fail(404, "Restaurant not found")
+        customer(call["customer_id"]) ?: return@route fail(404, "Customer not found")
+        if (call["stripe_token_id"].isNullOrEmpty()) return@route fail(422, "Payment method missing")
+        val amount = call["amount"]?.toDoubleOrNull() ?: return@route fail(422, "Invalid amount")
+        val intent = JsonObject()
+        call.params.forEach { (k, v) -> intent.addProperty(k, v) }
+        intent.addProperty("restaurant_id", restaurant.get("id").asInt)
+        intent.addProperty("amount", amount)
+        val row = insert("payment_intents", intent)
+        row.addProperty("payment_intent_id", "pi_${row.get("id").asInt}_secret")
+        row.addProperty("status", "requires_confirmation")
+        ok(row)
+    }
+}
