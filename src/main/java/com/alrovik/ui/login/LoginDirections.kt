@@ -15,13 +15,13 @@ class LoginDirections private constructor() {
   private data class ActionLoginToProfileEdit(
     val fromAuth: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_login_to_profile_edit
+    override val actionId: Int = R.id.action_login_to_profile_edit
 
     /**
      * Bundle keys must match the argument names declared for this action in the navigation graph,
      * or the destination will not find them.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("fromAuth", this.fromAuth)
       return result
@@ -37,13 +37,13 @@ class LoginDirections private constructor() {
     val type: String,
     val fromAuth: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_login_to_phone_email_verify
+    override val actionId: Int = R.id.action_login_to_phone_email_verify
 
     /**
      * Keys mix snake_case and camelCase exactly as the destination declares them, so renaming one
      * side breaks the lookup.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("customer_id", this.customerId)
       result.putString("first_name", this.firstName)
@@ -63,9 +63,9 @@ class LoginDirections private constructor() {
   private data class ActionLoginToHome(
     val isFromRecorder: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_login_to_home
+    override val actionId: Int = R.id.action_login_to_home
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isFromRecorder", this.isFromRecorder)
       return result
@@ -76,9 +76,9 @@ class LoginDirections private constructor() {
     val type: String,
     val fromForgotPassword: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.login_to_verify_email_otp_bottomsheet
+    override val actionId: Int = R.id.login_to_verify_email_otp_bottomsheet
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("type", this.type)
       result.putBoolean("fromForgotPassword", this.fromForgotPassword)

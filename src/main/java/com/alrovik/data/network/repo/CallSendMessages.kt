@@ -1,12 +1,15 @@
 package com.alrovik.data.network.repo
 
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.liveData
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.Message
 import com.alrovik.utils.toNonNullString
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -71,4 +74,12 @@ private suspend fun LiveDataScope<Resource<Message>>.callSendMessages(
         // Exceptions are only printed, and no error Resource is emitted for them.
         exception.printStackTrace()
     }
+}
+
+/** Sends a message (with an image when attach is given) to the restaurant about an order. */
+fun RestaurantChatRepo.sendMessage(
+    attach: File?, customerId: String, orderId: String, restaurantId: String, admin: String,
+    message: String?, isAttach: String, status: String
+): LiveData<Resource<Message>> = liveData(Dispatchers.IO) {
+    callSendMessages(this@sendMessage, attach, customerId, orderId, restaurantId, admin, message, isAttach, status)
 }

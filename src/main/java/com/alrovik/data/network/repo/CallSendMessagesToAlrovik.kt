@@ -1,12 +1,15 @@
 package com.alrovik.data.network.repo
 
 import android.util.Log
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.liveData
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.Message
 import com.alrovik.utils.toNonNullString
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -77,4 +80,11 @@ private suspend fun LiveDataScope<Resource<Message>>.callSendMessagesToAlrovik(
         // An exception is only printed, so no error Resource follows it.
         exception.printStackTrace()
     }
+}
+
+/** Sends a message (with an image when attach is given) to support. */
+fun AlrovikChatRepo.sendMessage(
+    attach: File?, userId: String, admin: String, message: String?, isAttach: String, status: String
+): LiveData<Resource<Message>> = liveData(Dispatchers.IO) {
+    callSendMessagesToAlrovik(this@sendMessage, attach, userId, admin, message, isAttach, status)
 }
