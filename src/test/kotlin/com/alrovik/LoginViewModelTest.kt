@@ -1,0 +1,67 @@
+package com.alrovik
+
+import com.alrovik.data.local.data_source.Status.ERROR
+import com.alrovik.data.local.data_source.Status.SUCCESS
+import com.alrovik.data.model.UserDetails
+import com.alrovik.data.network.repo.LoginRepo
+import com.alrovik.di.AppModule
+import com.alrovik.stub.customer
+import com.alrovik.ui.login.LoginViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class LoginViewModelTest : AppTest() {
+    private val vm by lazy { LoginViewModel(LoginRepo(AppModule.provideApiHelper(app), prefs)) }
+
+    private fun signedInAs(id: Int) = prefs.saveLoggedInUserDetails(UserDetails().apply { this.id = id })
+
+    @Test
+    fun signInWithEmailAndPassword() {
+        val user = serverAnswer(vm.lvUserSignIN) { vm.executeUserSingIn("demo@alrovik.test", "secret", "device-1") }
+        assertEquals(SUCCESS, user.status)
+        assertEquals("Demo", user.data!!.first_name)
+        assertEquals("device-1", server.customer("1")!!.get("device_id").asString)
+
+        val refused = serverAnswer(vm.lvUserSignIN) { vm.executeUserSingIn("demo@alrovik.test", "wrong", "device-1") }
+        assertEquals(ERROR, refused.status)
+        assertEquals("Invalid e-mail or password" to 401, refused.message to refused.code)
+    }
+
+    @Test
+    fun socialSignInCreatesTheCustomerOnceThenFindsIt() {
+        val first = serverAnswer(vm.lvSocialSignin) { vm.executeSocialSignIn("Sam", "Lee", "sam@x.test", "d", "g-42") }
+        assertEquals(SUCCESS, first.status)
+        assertEquals("sam@x.test", server.customer(first.data!!.id.toString())!!.get("username").asString)
+        val again = serverAnswer(vm.lvSocialSignin) { vm.executeSocialSignIn("Sam", "Lee", "sam@x.test", "d", "g-42") }
+        assertEquals(first.data!!.id, again.data!!.id)
+        assertEquals(2, server.table("customers").size)
+
+        val refused = serverAnswer(vm.lvSocialSignin) { vm.executeSocialSignIn("Sam", "Lee", "sam@x.test", "d", null) }
+        assertEquals(ERROR to "Social id missing", refused.status to refused.message)
+    }
+
+    @Test
+    fun profileOfTheSignedInCustomer() {
+        signedInAs(1)
+        val user = serverAnswer(vm.lvUserProfile) { vm.executeGetUSerProfile() }
+        assertEquals(SUCCESS to "demo@alrovik.test", user.status to user.data!!.username)
+
+        signedInAs(999)
+        val refused = serverAnswer(vm.lvUserProfile) { vm.executeGetUSerProfile() }
+        assertEquals(ERROR to "Customer not found", refused.status to refused.message)
+    }
+
+    @Test
+    fun cartItemsOfTheSignedInCustomer() {
+        for ((customer, name) in listOf(1 to "Pizza", 5 to "Soup", 1 to "Cola"))
+            server.insert("cart_items", mapOf("customer_id" to customer, "restaurant_id" to 1, "item_id" to 3, "name" to name, "quantity" to 2, "price" to "4.50"))
+        signedInAs(1)
+        val items = serverAnswer(vm.lvGetCartItems) { vm.executeGetCartItems("1") }
+        assertEquals(SUCCESS, items.status)
+        assertEquals(listOf("Pizza", "Cola"), items.data!!.map { it.name })
+
+        signedInAs(999)
+        val refused = serverAnswer(vm.lvGetCartItems) { vm.executeGetCartItems("1") }
+        assertEquals(ERROR to 404, refused.status to refused.code)
+    }
+}
