@@ -1,5 +1,6 @@
 package com.alrovik.data.network
 
+import com.alrovik.data.model.OrderHistory
 import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.UserDetails
 import org.json.JSONObject
@@ -24,4 +25,8 @@ interface ApiHelper {
     @FormUrlEncoded
     @POST("payment/intent")
     suspend fun callCreatePaymentIntent(@FieldMap params: Map<String, String>): Response<JSONObject>
+
+    /** The customer's orders of one kind: "upcoming", "previous", dine-in "active" or "completed". */
+    @GET("orders")
+    suspend fun callGetOrders(@Query("customer_id") customerId: String, @Query("status") status: String): Response<ArrayList<OrderHistory>>
 }
