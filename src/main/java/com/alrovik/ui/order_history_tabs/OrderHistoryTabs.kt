@@ -17,13 +17,14 @@ import com.airbnb.lottie.model.KeyPath
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.databinding.FragmentOrderTabsBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.dinein_history.DineInHistory
 import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OrderHistoryTabs :
-    BaseFragment<FragmentOrderTabsBinding, OrderHistoryTabsViewModel>(),
+    Hilt_OrderHistoryTabs<FragmentOrderTabsBinding, OrderHistoryTabsViewModel>(),
     OrderHistoryNavigator {
     /**
      * Navigator is attached on every getViewModel call, so the view model always points at this

@@ -1,0 +1,23 @@
+package com.alrovik.data.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+/** The pages of a ViewPager with tabs: one fragment and its tab title each, in the order added. */
+class ViewpagerAdapter(fragmentManager: FragmentManager, behavior: Int) :
+    FragmentPagerAdapter(fragmentManager, behavior) {
+    private val fragments = ArrayList<Fragment>()
+    private val titles = ArrayList<String>()
+
+    fun addFragment(fragment: Fragment, title: String) {
+        fragments.add(fragment)
+        titles.add(title)
+    }
+
+    override fun getCount(): Int = fragments.size
+
+    override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun getPageTitle(position: Int): CharSequence = titles[position]
+}
