@@ -37,6 +37,7 @@ class StubServer {
         customerRoutes()
         paymentRoutes()
         loginPaymentRoutes()
+        orderRoutes()
     }
 
     /** Starts listening on the host and port of [baseUrl] (the app's base URL setting). */

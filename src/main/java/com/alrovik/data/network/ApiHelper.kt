@@ -4,6 +4,7 @@ import com.alrovik.data.model.FetchCartItems
 import com.alrovik.data.model.Message
 import com.alrovik.data.model.PaymentIntentResponce
 import com.alrovik.data.model.PlaceOrderResponce
+import com.alrovik.data.model.OrderHistory
 import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.UserDetails
 import okhttp3.MultipartBody
@@ -81,4 +82,8 @@ interface ApiHelper {
         @Part("user_id") userId: RequestBody, @Part("admin") admin: RequestBody, @Part("message") message: RequestBody?,
         @Part("is_attach") isAttach: RequestBody, @Part("status") status: RequestBody, @Part attach: MultipartBody.Part?
     ): Response<Message>
+
+    /** The customer's orders of one kind: "upcoming", "previous", dine-in "active" or "completed". */
+    @GET("orders")
+    suspend fun callGetOrders(@Query("customer_id") customerId: String, @Query("status") status: String): Response<ArrayList<OrderHistory>>
 }
