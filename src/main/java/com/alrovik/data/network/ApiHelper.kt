@@ -4,6 +4,7 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.UserDetails
 import org.json.JSONObject
 import retrofit2.Response
+import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -24,4 +25,16 @@ interface ApiHelper {
     @FormUrlEncoded
     @POST("payment/intent")
     suspend fun callCreatePaymentIntent(@FieldMap params: Map<String, String>): Response<JSONObject>
+
+    @FormUrlEncoded
+    @POST("customer/signup")
+    suspend fun callUserSignUp(
+        @Field("email") email: String,
+        @Field("password") password: String,
+        @Field("first_name") firstName: String,
+        @Field("last_name") lastName: String,
+        @Field("phone_number") mobile: String,
+        @Field("referral_code") referral: String,
+        @Field("device_id") fcmToken: String
+    ): Response<UserDetails>
 }

@@ -8,17 +8,15 @@ import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.databinding.FragmentSignupBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavigator {
-
-    @Inject
-    override lateinit var myPreferences: MyPreferences
 
     private val signupViewModel: SignupViewModel by viewModels()
     override fun getLayoutId(): Int = R.layout.fragment_signup
@@ -46,7 +44,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
         }
         viewDataBinding!!.btnSignup.setOnClickListener(View.OnClickListener {
             if (isValidDetails()) {
-                var fcm_id: String? = toNonNullString(myPreferences.userFCMToken)
+                var fcm_id: String? = myPreferences.userFCMToken.toNonNullString()
                 if (fcm_id == "") {
                     fcm_id = ""
                 }
@@ -69,7 +67,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
                     last_name,
                     mobile_number,
                     referral,
-                    toNonNullString(myPreferences.userFCMToken)
+                    myPreferences.userFCMToken.toNonNullString()
                 )
             }
         })
