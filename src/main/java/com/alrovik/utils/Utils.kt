@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
+import com.alrovik.R
+import com.alrovik.data.model.PaymentMethod
 import com.alrovik.ui.nointernet.NoInternetActivity
 
 fun showToast(message: String?, context: Context?) {
@@ -20,4 +22,12 @@ fun String?.toNonNullString(): String = this ?: ""
 /** Opens the no-internet screen, which goes back by itself once the connection returns. */
 fun noInternet(activity: Activity?) {
     activity?.startActivity(Intent(activity, NoInternetActivity::class.java))
+}
+
+/** The logo of a way to pay: card, PayPal or cash; other rows (e.g. "add") keep their own. */
+fun paymentMethodLogo(method: PaymentMethod): Int = when {
+    method.type.equals("stripe", true) -> R.drawable.icon_visa
+    method.type.equals("paypal", true) -> R.drawable.icon_paypal
+    method.type.equals("cod", true) -> R.drawable.icon_cod
+    else -> method.method_logo
 }
