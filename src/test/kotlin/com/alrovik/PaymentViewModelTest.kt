@@ -36,17 +36,19 @@ class PaymentViewModelTest : AppTest() {
 
     @Test
     fun placeOrderStoresItOnTheServer() {
+        val before = server.table("orders").size
         val params = hashMapOf("customer_id" to "1", "restaurant_id" to "1", "order_type" to "delivery", "total" to "12.50")
         val order = serverEvent(vm.lvPlaceOrder) { vm.executePlaceOrder(params) }
         assertEquals(SUCCESS to "pending", order.status to order.data!!.order_status)
-        val stored = server.table("orders").single()
+        val stored = server.table("orders").last()
+        assertEquals(before + 1, server.table("orders").size)
         assertEquals(order.data!!.id, stored.get("id").asInt)
         assertEquals("12.50" to "Demo Kitchen", stored.get("total").asString to stored.get("restaurant_name").asString)
 
         params["order_type"] = "drone"
         val refused = serverEvent(vm.lvPlaceOrder) { vm.executePlaceOrder(params) }
         assertEquals(ERROR to "Invalid order type", refused.status to refused.message)
-        assertEquals(1, server.table("orders").size)
+        assertEquals(before + 1, server.table("orders").size)
     }
 
     @Test

@@ -38,6 +38,7 @@ class StubServer {
         paymentRoutes()
         loginPaymentRoutes()
         orderRoutes()
+        signupRoutes()
     }
 
     /** Starts listening on the host and port of [baseUrl] (the app's base URL setting). */

@@ -86,4 +86,16 @@ interface ApiHelper {
     /** The customer's orders of one kind: "upcoming", "previous", dine-in "active" or "completed". */
     @GET("orders")
     suspend fun callGetOrders(@Query("customer_id") customerId: String, @Query("status") status: String): Response<ArrayList<OrderHistory>>
+
+    @FormUrlEncoded
+    @POST("customer/signup")
+    suspend fun callUserSignUp(
+        @Field("email") email: String,
+        @Field("password") password: String,
+        @Field("first_name") firstName: String,
+        @Field("last_name") lastName: String,
+        @Field("phone_number") mobile: String,
+        @Field("referral_code") referral: String,
+        @Field("device_id") fcmToken: String
+    ): Response<UserDetails>
 }
