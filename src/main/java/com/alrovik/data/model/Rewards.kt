@@ -1,0 +1,6 @@
+package com.alrovik.data.model
+
+/** The customer's reward points. */
+class Rewards {
+    var points: Int? = null
+}
