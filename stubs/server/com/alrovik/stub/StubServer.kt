@@ -39,6 +39,8 @@ class StubServer {
         loginPaymentRoutes()
         orderRoutes()
         signupRoutes()
+        restaurantRoutes()
+        cartRoutes()
     }
 
     /** Starts listening on the host and port of [baseUrl] (the app's base URL setting). */
