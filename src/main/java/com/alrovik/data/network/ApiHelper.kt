@@ -109,6 +109,7 @@ interface ApiHelper {
         @Field("referral_code") referral: String,
         @Field("device_id") fcmToken: String
     ): Response<UserDetails>
+
     @GET("restaurant/detail")
     suspend fun callRestaurantDetails(@Query("restaurant_id") restaurantId: String, @Query("postcode") postcode: String): Response<BusinessRestaurant>
 
