@@ -4,6 +4,7 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.UserDetails
 import org.json.JSONObject
 import retrofit2.Response
+import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -24,4 +25,17 @@ interface ApiHelper {
     @FormUrlEncoded
     @POST("payment/intent")
     suspend fun callCreatePaymentIntent(@FieldMap params: Map<String, String>): Response<JSONObject>
+
+    @FormUrlEncoded
+    @POST("customer/notification-settings")
+    suspend fun callUpdateNotificationSettings(
+        @Field("customer_id") customerId: String,
+        @Field("order_place") orderPlace: String,
+        @Field("order_accept") orderAccept: String,
+        @Field("order_reject") orderReject: String,
+        @Field("order_delivered") orderDelivered: String,
+        @Field("book_table") bookTable: String,
+        @Field("book_status") bookStatus: String,
+        @Field("important_update") importantUpdate: String
+    ): Response<UserDetails>
 }
