@@ -41,6 +41,7 @@ class StubServer {
         signupRoutes()
         restaurantRoutes()
         cartRoutes()
+        notificationRoutes()
     }
 
     /** Starts listening on the host and port of [baseUrl] (the app's base URL setting). */

@@ -154,4 +154,17 @@ interface ApiHelper {
 
     @GET("vouchers/dinein")
     suspend fun callGetDineInVouchers(@Query("customer_id") customerId: String, @Query("disabled") disabled: String, @Query("order_type") orderType: String, @Query("from_date") fromDate: String, @Query("to_date") toDate: String, @Query("businessid") businessId: String): Response<DineinVoucherListResponce>
+
+    @FormUrlEncoded
+    @POST("customer/notification-settings")
+    suspend fun callUpdateNotificationSettings(
+        @Field("customer_id") customerId: String,
+        @Field("order_place") orderPlace: String,
+        @Field("order_accept") orderAccept: String,
+        @Field("order_reject") orderReject: String,
+        @Field("order_delivered") orderDelivered: String,
+        @Field("book_table") bookTable: String,
+        @Field("book_status") bookStatus: String,
+        @Field("important_update") importantUpdate: String
+    ): Response<UserDetails>
 }
