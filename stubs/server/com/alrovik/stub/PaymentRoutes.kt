@@ -23,4 +23,23 @@ fun StubServer.paymentRoutes() {
         row.addProperty("status", "requires_confirmation")
         ok(row)
     }
+    route("POST", "cards/save") { call ->
+        customer(call["customer_id"]) ?: return@route fail(404, "Customer not found")
+        if (call["stripe_token_id"].isNullOrEmpty()) return@route fail(422, "Payment method missing")
+        if (call["card_number"].isNullOrEmpty()) return@route fail(422, "Card number missing")
+        val month = call["exp_month"]?.toIntOrNull()?.takeIf { it in 1..12 } ?: return@route fail(422, "Invalid expiry month")
+        val year = call["exp_year"]?.toIntOrNull() ?: return@route fail(422, "Invalid expiry year")
+        val card = JsonObject()
+        card.addProperty("customer_id", call["customer_id"]!!.toInt())
+        for (name in listOf("card_number", "stripe_customer_id", "stripe_token_id", "card_brand")) card.addProperty(name, call[name] ?: "")
+        card.addProperty("exp_month", month)
+        card.addProperty("exp_year", year)
+        ok(insert("cards", card))
+    }
+    route("POST", "cards/delete") { call ->
+        val card = table("cards").firstOrNull { it.get("id").asString == call["card_id"] }
+            ?: return@route fail(404, "Card not found")
+        table("cards").remove(card)
+        ok(JsonObject().apply { addProperty("message", "Card removed") })
+    }
 }

@@ -1,0 +1,33 @@
+package com.alrovik.data.network.repo
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import com.alrovik.data.local.data_source.Resource
+import com.alrovik.data.model.SavedCard
+import com.alrovik.data.network.ApiHelper
+import kotlinx.coroutines.Dispatchers
+import org.json.JSONObject
+import javax.inject.Inject
+
+/** The customer's saved cards and card payments. Each call emits loading, then its result. */
+class CardsRepo @Inject constructor(
+    private val apiHelper: ApiHelper
+) : BaseRepo(apiHelper) {
+
+    fun getCards(customerId: String, nopaginate: String): LiveData<Resource<ArrayList<SavedCard>>> =
+        load { getResult { apiHelper.callGetCards(customerId, nopaginate) } }
+
+    fun saveCard(params: HashMap<String, String>): LiveData<Resource<SavedCard?>> =
+        load { getResult { apiHelper.callSaveCard(params) } }
+
+    fun deleteCard(cardId: String): LiveData<Resource<JSONObject>> =
+        load { getResult { apiHelper.callDeleteCard(cardId) } }
+
+    fun createPaymentIntent(params: HashMap<String, String>): LiveData<Resource<JSONObject>> =
+        load { getResult { apiHelper.callCreatePaymentIntent(params) } }
+
+    private fun <T> load(call: suspend () -> Resource<T>): LiveData<Resource<T>> = liveData(Dispatchers.IO) {
+        emit(Resource.loading(null))
+        emit(call())
+    }
+}
