@@ -35,14 +35,15 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentAddCardBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseBottomSheetDialog
 import com.alrovik.ui.nointernet.NoInternetActivity
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class AddCard : BaseBottomSheetDialog<FragmentAddCardBinding, AddCardViewModel>(), AddCardNavigator {
+@AndroidEntryPoint(BaseBottomSheetDialog::class)
+class AddCard : Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCardNavigator {
 
     private val cardViewModel by viewModels<AddCardViewModel>()
 
@@ -80,10 +81,9 @@ class AddCard : BaseBottomSheetDialog<FragmentAddCardBinding, AddCardViewModel>(
         // Open the sheet fully expanded and skip the collapsed state
         dialog.setOnShowListener { dialogInterface ->
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
-            // The sheet container id is the Material design_bottom_sheet id, reached here through
-            // the FirebaseUI R class.
+            // The sheet container id is the Material design_bottom_sheet id.
             val sheetInternal: FrameLayout? =
-                bottomSheetDialog.findViewById(com.firebase.ui.auth.R.id.design_bottom_sheet)
+                bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)
             sheetInternal?.let {
                 // Expanding the sheet and skipping the collapsed state makes it open at full
                 // height and close without first stopping half-way.
@@ -363,7 +363,7 @@ class AddCard : BaseBottomSheetDialog<FragmentAddCardBinding, AddCardViewModel>(
 
     private fun performStripePayment(paymentSecret: String) {
         try {
-            val params = ConfirmPaymentIntentParams.createWithPaymentMethodId(stripe_token_id, paymentSecret)
+            val params = ConfirmPaymentIntentParams.createWithPaymentMethodId(paymentMethodId!!, paymentSecret)
             // The Stripe instance is rebuilt with the key for this restaurant's service type
             // before the payment is confirmed.
             stripe = if (restaurant!!.business!!.connect_service) {

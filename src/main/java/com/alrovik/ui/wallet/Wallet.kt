@@ -28,12 +28,13 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentWalletBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class Wallet : BaseFragment<FragmentWalletBinding, WalletViewModel>(), WalletNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class Wallet : Hilt_Wallet<FragmentWalletBinding, WalletViewModel>(), WalletNavigator {
 
     private val walletViewModel: WalletViewModel by viewModels()
     override fun getViewModel(): WalletViewModel {
