@@ -167,4 +167,10 @@ interface ApiHelper {
         @Field("book_status") bookStatus: String,
         @Field("important_update") importantUpdate: String
     ): Response<UserDetails>
+    @POST("cards/save")
+    suspend fun callSaveCard(@FieldMap params: Map<String, String>): Response<SavedCard>
+
+    @FormUrlEncoded
+    @POST("cards/delete")
+    suspend fun callDeleteCard(@Field("card_id") cardId: String): Response<JSONObject>
 }
