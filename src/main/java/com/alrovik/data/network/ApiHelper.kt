@@ -167,6 +167,8 @@ interface ApiHelper {
         @Field("book_status") bookStatus: String,
         @Field("important_update") importantUpdate: String
     ): Response<UserDetails>
+
+    @FormUrlEncoded
     @POST("cards/save")
     suspend fun callSaveCard(@FieldMap params: Map<String, String>): Response<SavedCard>
 
