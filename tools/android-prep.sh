@@ -36,7 +36,7 @@ mkdir -p "$EXPLODED" "$GEN" "$T/classes" "$T/test-classes"
 # build-exclude.txt (paths under src/main/java, one a line; # starts a comment).
 rm -rf "$T/app-src"; cp -r "$BASE/src/main/java" "$T/app-src"
 if [ -f "$BASE/build-exclude.txt" ]; then
-  sed 's/#.*//' "$BASE/build-exclude.txt" | while read -r f; do [ -n "$f" ] && rm -rf "$T/app-src/$f"; done
+  sed 's/#.*//' "$BASE/build-exclude.txt" | while read -r f; do if [ -n "$f" ]; then rm -rf "$T/app-src/$f"; fi; done
 fi
 
 # App resources are compiled from a copy (target/res-app) so that they can be adapted for aapt v1:
