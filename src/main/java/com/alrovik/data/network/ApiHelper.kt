@@ -4,6 +4,7 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.UserDetails
 import org.json.JSONObject
 import retrofit2.Response
+import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -24,4 +25,8 @@ interface ApiHelper {
     @FormUrlEncoded
     @POST("payment/intent")
     suspend fun callCreatePaymentIntent(@FieldMap params: Map<String, String>): Response<JSONObject>
+
+    @FormUrlEncoded
+    @POST("feedback")
+    suspend fun callSendFeedback(@Field("user_id") userId: String, @Field("subject") subject: String, @Field("feedback") feedback: String): Response<JSONObject>
 }

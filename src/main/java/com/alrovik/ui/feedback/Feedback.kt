@@ -10,6 +10,7 @@ import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentFeedbackBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  * Fragment where a signed-in user picks a subject, writes feedback of at most 300 characters and
  * sends it through FeedbackViewModel.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Feedback : Hilt_Feedback<FragmentFeedbackBinding, FeedbackViewModel>(), FeedbackNavigator {
     /**
      * Subject chosen on the subject screen; null until a result arrives, so validation then relies
@@ -29,9 +30,9 @@ class Feedback : Hilt_Feedback<FragmentFeedbackBinding, FeedbackViewModel>(), Fe
     private var subjectData: String? = null
     private val feedbackViewModel: FeedbackViewModel by viewModels()
     override fun setupObserver() {
-        // Observed with the fragment as owner, so updates keep arriving while the view is rebuilt
-        // after navigating to the subject screen and back.
-        feedbackViewModel.lvSendFeedback.observe(this) { resource ->
+        // Observed with the view as owner: setupObserver runs again each time the view is rebuilt
+        // (after the subject screen), and each answer must be handled once.
+        feedbackViewModel.lvSendFeedback.observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     activity?.runOnUiThread { progressDialog.dismiss() }
@@ -62,19 +63,16 @@ class Feedback : Hilt_Feedback<FragmentFeedbackBinding, FeedbackViewModel>(), Fe
         }
     }
 
-    override val bindingVariable: Int
-        get() = 18
+    override fun getBindingVariable(): Int = 18
 
-    override val layoutId: Int
-        get() = R.layout.fragment_feedback
+    override fun getLayoutId(): Int = R.layout.fragment_feedback
 
-    override val viewModel: FeedbackViewModel
-        get() {
+    override fun getViewModel(): FeedbackViewModel {
             // Each access re-registers this fragment as navigator, so the view model always points
             // at the current instance.
             feedbackViewModel.setNavigator(this)
             return feedbackViewModel
-        }
+    }
 
     override fun setupUI() {
         getDialogResult()
