@@ -66,6 +66,7 @@ class FeedbackTest : AppTest() {
         assertEquals("Delivery", again.adapter.getItem(again.checkedItemPosition))
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
+        assertEquals("Delivery", b.tvSubject.text.toString())
 
         pick("Other")
         assertEquals("Other", b.tvSubject.text.toString())
