@@ -42,6 +42,7 @@ class StubServer {
         restaurantRoutes()
         cartRoutes()
         notificationRoutes()
+        feedbackRoutes()
     }
 
     /** Starts listening on the host and port of [baseUrl] (the app's base URL setting). */

@@ -175,4 +175,8 @@ interface ApiHelper {
     @FormUrlEncoded
     @POST("cards/delete")
     suspend fun callDeleteCard(@Field("card_id") cardId: String): Response<JSONObject>
+
+    @FormUrlEncoded
+    @POST("feedback")
+    suspend fun callSendFeedback(@Field("user_id") userId: String, @Field("subject") subject: String, @Field("feedback") feedback: String): Response<JSONObject>
 }
