@@ -6,7 +6,8 @@ import com.google.gson.JsonObject
 fun StubServer.paymentRoutes() {
     route("GET", "cards") { call ->
         customer(call["customer_id"]) ?: return@route fail(404, "Customer not found")
-        ok(table("cards").filter { it.get("customer_id").asString == call["customer_id"] })
+        val cards = table("cards").filter { it.get("customer_id").asString == call["customer_id"] }
+        if (cards.isEmpty()) fail(404, "No cards found") else ok(cards)
     }
     route("POST", "payment/intent") { call ->
         val restaurant = table("restaurants").firstOrNull { it.get("id").asString == call["restaurant_id"] }
