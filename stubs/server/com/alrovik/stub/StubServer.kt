@@ -36,6 +36,7 @@ class StubServer {
         for ((name, rows) in data.entrySet()) rows.asJsonArray.forEach { insert(name, it.asJsonObject) }
         customerRoutes()
         paymentRoutes()
+        addressRoutes()
     }
 
     /** Starts listening on the host and port of [baseUrl] (the app's base URL setting). */

@@ -1,7 +1,9 @@
 package com.alrovik.common
 
 import android.content.Context
+import android.location.Geocoder
 import android.net.ConnectivityManager
+import java.util.Locale
 
 object CommonFunctions {
     @Suppress("DEPRECATION")
@@ -9,4 +11,9 @@ object CommonFunctions {
         val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
         return manager.activeNetworkInfo?.isConnected == true
     }
+
+    /** The first address the device's geocoder finds at a position, or null. */
+    @Suppress("DEPRECATION")
+    fun getAddressByLocation(context: Context, latitude: Double, longitude: Double): android.location.Address? =
+        Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1)?.firstOrNull()
 }

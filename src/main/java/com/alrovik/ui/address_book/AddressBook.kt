@@ -44,6 +44,7 @@ import com.alrovik.databinding.FragmentAddressesBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.address_dialog.AddressNavigator
 import com.alrovik.ui.address_dialog.AddressViewModel
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.main.MainActivity
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
@@ -55,7 +56,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel>(),
     AddressNavigator {
     private var addressAdapter: AddressBookAdapter? = null
@@ -66,19 +67,16 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
      * Fixed data-binding variable id used by the base class to bind the view model into the
      * layout.
      */
-    override val bindingVariable: Int
-        get() = 6
-    override val layoutId: Int
-        get() = R.layout.fragment_addresses
+    override fun getBindingVariable(): Int = 6
+    override fun getLayoutId(): Int = R.layout.fragment_addresses
     /**
      * Each read reattaches this fragment as the navigator, so the view model always calls back
      * into the current instance.
      */
-    override val viewModel: AddressViewModel?
-        get() {
-            addressViewModel.navigator = this
-            return addressViewModel
-        }
+    override fun getViewModel(): AddressViewModel? {
+        addressViewModel.navigator = this
+        return addressViewModel
+    }
 
     override fun setupUI() {
         viewDataBinding!!.tvAddAddress.isEnabled = true
