@@ -43,6 +43,7 @@ class StubServer {
         cartRoutes()
         notificationRoutes()
         feedbackRoutes()
+        addressRoutes()
     }
 
     /** Starts listening on the host and port of [baseUrl] (the app's base URL setting). */

@@ -1,5 +1,6 @@
 package com.alrovik.data.network
 
+import com.alrovik.data.model.Address
 import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.DefaultInstructions
@@ -179,4 +180,11 @@ interface ApiHelper {
     @FormUrlEncoded
     @POST("feedback")
     suspend fun callSendFeedback(@Field("user_id") userId: String, @Field("subject") subject: String, @Field("feedback") feedback: String): Response<JSONObject>
+
+    @GET("address/list")
+    suspend fun callGetAddressList(@Query("customer_id") customerId: String, @Query("restaurant_id") restaurantId: String, @Query("flag") flag: String): Response<ArrayList<Address>>
+
+    @FormUrlEncoded
+    @POST("address/delete")
+    suspend fun callDeleteAddress(@Field("address_id") addressId: String): Response<JSONObject>
 }
