@@ -28,8 +28,6 @@ class LoginDirectionsTest : AppTest() {
         val otp = follow(LoginDirections.loginToVerifyEmailOtpBottomsheet("email", true), R.id.verify_email_otp)
         assertEquals("email" to true, otp.getString("type") to otp.getBoolean("fromForgotPassword"))
         follow(LoginDirections.actionLoginToPostcode(), R.id.postcode)
-        // the sign-up destination is the Signup screen itself (its own issue): here its action is checked in the graph
-        open(R.id.login)
-        assertEquals(R.id.signup, MainActivity.navController.currentDestination!!.getAction(LoginDirections.actionLoginToSignup().actionId)!!.destinationId)
+        follow(LoginDirections.actionLoginToSignup(), R.id.signup)
     }
 }
