@@ -1,3 +1,4 @@
+// Stand-in for the app's back end (not available here): part of the in-memory server of stubs/server (see StubServer.kt).
 package com.alrovik.stub
 
 import com.google.gson.JsonObject

@@ -1,3 +1,4 @@
+// Stand-in for the app's back end (not available here): part of the in-memory server of stubs/server (see StubServer.kt).
 package com.alrovik.stub
 
 /** A customer's notification settings: one code per event, "0".."7" (push 1 + SMS 2 + e-mail 4). */
