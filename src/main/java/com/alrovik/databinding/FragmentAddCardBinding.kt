@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import com.alrovik.R
 import com.alrovik.ui.cards.AddCardViewModel
 
@@ -12,7 +11,7 @@ import com.alrovik.ui.cards.AddCardViewModel
  * Binding of res/layout/fragment_add_card.xml (written by hand: no data binding compiler here).
  * The save button calls the bound view model's navigator, as the layout's click expression would.
  */
-class FragmentAddCardBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+class FragmentAddCardBinding(component: DataBindingComponent?, root: View) : HandWrittenBinding(component, root) {
     val etCardNumber: EditText = root.findViewById(R.id.etCardNumber)
     val tvCardNumber: TextView = root.findViewById(R.id.tvCardNumber)
     val etCardHolder: EditText = root.findViewById(R.id.etCardHolder)
@@ -31,9 +30,4 @@ class FragmentAddCardBinding(component: DataBindingComponent?, root: View) : Vie
         btnSaveCard.setOnClickListener { viewModel?.navigator?.btnsaveCard() }
         return true
     }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 }

@@ -3,7 +3,6 @@ package com.alrovik.databinding
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.alrovik.R
@@ -13,7 +12,7 @@ import com.alrovik.ui.address_dialog.AddressViewModel
  * Binding of res/layout/fragment_addresses.xml (written by hand: no data binding compiler here).
  * Variable 6 is the view model; "add address" calls its navigator's addAddress().
  */
-class FragmentAddressesBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+class FragmentAddressesBinding(component: DataBindingComponent?, root: View) : HandWrittenBinding(component, root) {
     val included = ToolbarLayoutBinding(component, root.findViewById(R.id.included))
     val cvCurrentLocation: View = root.findViewById(R.id.cvCurrentLocation)
     val tvCurrentLocation: TextView = root.findViewById(R.id.tvCurrentLocation)
@@ -28,13 +27,9 @@ class FragmentAddressesBinding(component: DataBindingComponent?, root: View) : V
         tvAddAddress.setOnClickListener { viewModel?.navigator?.addAddress() }
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (variableId != 6) return false
         viewModel = value as AddressViewModel?
         return true
     }
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 }

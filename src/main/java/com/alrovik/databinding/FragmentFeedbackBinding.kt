@@ -4,11 +4,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import com.alrovik.R
 
 /** Binding of res/layout/fragment_feedback.xml (written by hand: no data binding compiler here). */
-class FragmentFeedbackBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+class FragmentFeedbackBinding(component: DataBindingComponent?, root: View) : HandWrittenBinding(component, root) {
     val etFeedback: EditText = root.findViewById(R.id.etFeedback)
     val tvWordcounter: TextView = root.findViewById(R.id.tvWordcounter)
     val rlTextSubject: View = root.findViewById(R.id.rlTextSubject)
@@ -18,13 +17,9 @@ class FragmentFeedbackBinding(component: DataBindingComponent?, root: View) : Vi
     val etFeedbackSubject: EditText = root.findViewById(R.id.etFeedbackSubject)
     private var viewModel: Any? = null
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (variableId != 18) return false
         viewModel = value
         return true
     }
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 }

@@ -3,14 +3,13 @@ package com.alrovik.databinding
 import android.view.View
 import android.widget.ProgressBar
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
 import com.alrovik.R
 import com.google.android.material.tabs.TabLayout
 
 /** Binding of res/layout/fragment_order_tabs.xml (written by hand: no data binding compiler here). */
-class FragmentOrderTabsBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+class FragmentOrderTabsBinding(component: DataBindingComponent?, root: View) : HandWrittenBinding(component, root) {
     val included = ToolbarLayoutBinding(component, root.findViewById(R.id.included))
     val lodingView: LottieAnimationView = root.findViewById(R.id.lodingView)
     val pbLoading: ProgressBar = root.findViewById(R.id.pbLoading)
@@ -18,7 +17,6 @@ class FragmentOrderTabsBinding(component: DataBindingComponent?, root: View) : V
     val tabLayout: TabLayout = root.findViewById(R.id.tabLayout)
     private var viewModel: Any? = null
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     /** The screen's view model, under its variable id (28). */
     override fun setVariable(variableId: Int, value: Any?): Boolean {
@@ -26,8 +24,4 @@ class FragmentOrderTabsBinding(component: DataBindingComponent?, root: View) : V
         viewModel = value
         return true
     }
-
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 }

@@ -3,12 +3,11 @@ package com.alrovik.databinding
 import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import com.alrovik.R
 import com.alrovik.ui.signup.SignupViewModel
 
 /** Binding of res/layout/fragment_signup.xml (written by hand: no data binding compiler here). */
-class FragmentSignupBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+class FragmentSignupBinding(component: DataBindingComponent?, root: View) : HandWrittenBinding(component, root) {
     val ivBackArrow: View = root.findViewById(R.id.ivBackArrow)
     val etFirstName: EditText = root.findViewById(R.id.etFirstName)
     val etLastName: EditText = root.findViewById(R.id.etLastName)
@@ -21,13 +20,9 @@ class FragmentSignupBinding(component: DataBindingComponent?, root: View) : View
     val tvSignin: View = root.findViewById(R.id.tvSignin)
     var viewModel: SignupViewModel? = null
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (variableId != 45) return false
         viewModel = value as SignupViewModel?
         return true
     }
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
@@ -13,7 +12,7 @@ import com.alrovik.ui.wallet.WalletViewModel
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
 /** Binding of res/layout/fragment_wallet.xml (written by hand: no data binding compiler here). */
-class FragmentWalletBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+class FragmentWalletBinding(component: DataBindingComponent?, root: View) : HandWrittenBinding(component, root) {
     val lodingView: LottieAnimationView = root.findViewById(R.id.lodingView)
     val rvCards: RecyclerView = root.findViewById(R.id.rvCards)
     val vpHorizontalCards: ViewPager = root.findViewById(R.id.vpHorizontalCards)
@@ -40,9 +39,4 @@ class FragmentWalletBinding(component: DataBindingComponent?, root: View) : View
         viewModel = value as WalletViewModel?
         return true
     }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 }

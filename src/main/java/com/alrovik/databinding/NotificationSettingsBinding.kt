@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.ui.notification.EmailNotification
@@ -14,7 +13,7 @@ import com.alrovik.ui.notification.PushViewModel
  * The views of the three notification settings layouts (written by hand: no data binding compiler
  * here): rows placed … important update, columns push, SMS, e-mail, a switch per channel, the update button.
  */
-abstract class NotificationSettingsBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
+abstract class NotificationSettingsBinding(component: DataBindingComponent?, root: View) : HandWrittenBinding(component, root) {
     val cbPushPlaced: CheckBox = root.findViewById(R.id.cbPushPlaced)
     val cbPushAccepted: CheckBox = root.findViewById(R.id.cbPushAccepted)
     val cbPushRejected: CheckBox = root.findViewById(R.id.cbPushRejected)
@@ -48,10 +47,6 @@ abstract class NotificationSettingsBinding(component: DataBindingComponent?, roo
         return true
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 }
 
 /** Binding of res/layout/fragment_email_notification.xml, with its handler variable (the screen). */
