@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alrovik.data.model.Address
 import com.alrovik.data.model.BusinessRestaurant
@@ -180,6 +181,17 @@ class AddressBookTest : AppTest() {
         waitFor("the reload") { titles() == listOf("Home", "Parents") }
         assertTrue(server.table("addresses").none { it.get("id").asInt == 2 })
         assertEquals("Address deleted successfully", toast)
+
+        // the address dialog opens over the book; backing out of it repeats no toast and no request
+        val toasts = ShadowToast.shownToastCount()
+        val requests = server.received.size
+        b.tvAddAddress.performClick()
+        idle()
+        (current as DialogFragment).requireDialog().onBackPressed()
+        idle()
+        assertEquals(R.id.address_book, destination)
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        assertEquals(requests, server.received.size)
     }
 
     @Test

@@ -66,8 +66,8 @@ abstract class AppTest {
 
     val host: NavHostFragment get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-    /** The screen now shown by the navigation host. */
-    val current: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
+    /** The screen now shown by the navigation host: the last one added, a dialog destination over its screen included. */
+    val current: Fragment get() = host.childFragmentManager.fragments.last()
 
     /** Opens a destination as the app's other screens do, and returns its screen. */
     fun open(destination: Int, args: Bundle? = null): Fragment {

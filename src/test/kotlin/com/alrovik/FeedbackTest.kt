@@ -1,8 +1,10 @@
 package com.alrovik
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
+import androidx.fragment.app.DialogFragment
 import com.alrovik.data.model.UserDetails
 import com.alrovik.ui.feedback.Feedback
 import com.alrovik.ui.feedback.FeedbackSubject
@@ -12,7 +14,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class FeedbackTest : AppTest() {
     private lateinit var screen: Feedback
@@ -24,8 +28,9 @@ class FeedbackTest : AppTest() {
         screen = open(R.id.feedback) as Feedback
     }
 
-    /** Taps the subject field and returns the subject screen's list. */
+    /** Taps the subject field (the row re-enables 2 s after its last tap) and returns the subject dialog's list. */
     private fun subjects(): ListView {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         b.rlTextSubject.performClick()
         idle()
         return (current as FeedbackSubject).requireView().findViewById(R.id.lvSubjects)
@@ -37,6 +42,12 @@ class FeedbackTest : AppTest() {
         list.performItemClick(list.getChildAt(i), i, list.adapter.getItemId(i))
         idle()
         assertTrue(current === screen)
+    }
+
+    /** Backs out of the subject dialog without choosing. */
+    private fun backOut() {
+        (current as DialogFragment).requireDialog().onBackPressed()
+        idle()
     }
 
     private fun send(text: String) {
@@ -56,16 +67,14 @@ class FeedbackTest : AppTest() {
         val list = (current as FeedbackSubject).requireView().findViewById<ListView>(R.id.lvSubjects)
         assertEquals("Other", list.adapter.getItem(list.count - 1))
         assertEquals(ListView.INVALID_POSITION, list.checkedItemPosition)
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
+        backOut()
 
         pick("Delivery")
         assertEquals("Delivery", b.tvSubject.text.toString())
         assertEquals(View.GONE, b.rlEditextSubject.visibility)
         val again = subjects()
         assertEquals("Delivery", again.adapter.getItem(again.checkedItemPosition))
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
+        backOut()
         assertEquals("Delivery", b.tvSubject.text.toString())
 
         pick("Other")
@@ -111,6 +120,12 @@ class FeedbackTest : AppTest() {
         pick("Other")
         send("Nice")
         assertEquals("Please enter Feedback Subject", b.etFeedbackSubject.error)
+        // backing out of the subject list keeps "Other" and its free-text field
+        subjects()
+        backOut()
+        assertTrue(current === screen)
+        assertEquals("Other", b.tvSubject.text.toString())
+        assertEquals(View.VISIBLE, b.rlEditextSubject.visibility)
         b.etFeedbackSubject.setText("Opening hours")
         send(" ")
         assertNull(b.etFeedbackSubject.error)

@@ -30,9 +30,9 @@ class Feedback : Hilt_Feedback<FragmentFeedbackBinding, FeedbackViewModel>(), Fe
     private var subjectData: String? = null
     private val feedbackViewModel: FeedbackViewModel by viewModels()
     override fun setupObserver() {
-        // Observed with the view as owner: setupObserver runs again each time the view is rebuilt
-        // (after the subject screen), and each answer must be handled once.
-        feedbackViewModel.lvSendFeedback.observe(viewLifecycleOwner) { resource ->
+        // Observed with the fragment as owner; the subject screen is a dialog over this one, so the
+        // view is not rebuilt on the way back and this runs once.
+        feedbackViewModel.lvSendFeedback.observe(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     activity?.runOnUiThread { progressDialog.dismiss() }
@@ -94,7 +94,7 @@ class Feedback : Hilt_Feedback<FragmentFeedbackBinding, FeedbackViewModel>(), Fe
         viewDataBinding.rlTextSubject.setOnClickListener {
             try {
                 // Disabling before navigating stops a double tap from pushing the subject screen
-                // twice; it is re-enabled in setupUI when the view is recreated.
+                // twice; runSubjectCoroutine re-enables it two seconds later.
                 if (viewDataBinding.rlTextSubject.isEnabled()) {
                     viewDataBinding.rlTextSubject.setEnabled(false)
                     val action = FeedbackDirections.actionFeedbackToFeedbackSubject(

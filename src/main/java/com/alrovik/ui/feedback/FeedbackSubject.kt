@@ -5,17 +5,17 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import com.alrovik.R
 import kotlinx.coroutines.delay
 
 /**
- * The feedback subject screen: the subjects to choose from, the one passed in "subjectData" marked.
- * A tap hands the choice to Feedback (result "feedback_subject", key "subject", on the activity's
- * fragment manager) and goes back.
+ * The feedback subject dialog over Feedback: the subjects to choose from, the one passed in
+ * "subjectData" marked. A tap hands the choice to Feedback (result "feedback_subject", key "subject",
+ * on the activity's fragment manager) and closes it.
  */
-class FeedbackSubject : Fragment(R.layout.fragment_feedback_subject) {
+class FeedbackSubject : DialogFragment(R.layout.fragment_feedback_subject) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,7 +34,7 @@ class FeedbackSubject : Fragment(R.layout.fragment_feedback_subject) {
     }
 }
 
-/** Re-enables Feedback's subject row a moment after it opened the subject screen (taps meanwhile do nothing). */
+/** Re-enables Feedback's subject row a moment after it opened the subject dialog (taps meanwhile do nothing). */
 suspend fun runSubjectCoroutine(fragment: Feedback) {
     delay(2000L)
     fragment.viewDataBinding.rlTextSubject.isEnabled = true
