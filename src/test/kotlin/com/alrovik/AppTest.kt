@@ -15,6 +15,7 @@ import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.stub.StubServer
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.main.MainActivity
+import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -59,6 +60,8 @@ abstract class AppTest {
     }
 
     fun launch(): MainActivity {
+        // Android creates the manifest's providers when the app starts; Robolectric only on first use
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity

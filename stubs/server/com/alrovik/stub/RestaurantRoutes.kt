@@ -4,6 +4,8 @@ package com.alrovik.stub
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
+import java.io.File
 import java.time.LocalDate
 
 fun StubServer.restaurantById(id: String?): JsonObject? = table("restaurants").firstOrNull { it.get("id").asString == id }
@@ -20,7 +22,7 @@ private fun JsonObject.validOn(day: LocalDate) = day >= date(get("from_date").as
 
 /**
  * A restaurant's data (table "restaurants": its menu, time slots per weekday, offers, vouchers and
- * checkout instructions) and postcodes with their coordinates (table "postcodes").
+ * checkout instructions), postcodes with their coordinates (table "postcodes") and gallery pictures.
  */
 fun StubServer.restaurantRoutes() {
     /** A route whose request names a restaurant (under [param]); an unknown one is refused. */
@@ -71,5 +73,11 @@ fun StubServer.restaurantRoutes() {
         val key = call["postcode"].orEmpty().replace(" ", "").uppercase()
         table("postcodes").firstOrNull { it.get("postcode").asString.replace(" ", "").uppercase() == key }
             ?.let { ok(it) } ?: fail(404, "Postcode not found")
+    }
+    // the pictures of the restaurants' galleries (table "gallery": restaurant_id, title, image), each a file
+    // of stubs/server at the address the row gives
+    for (picture in table("gallery")) route("GET", picture.get("image").asString) { call ->
+        MockResponse().setHeader("Content-Type", "image/png")
+            .setBody(Buffer().write(File(File(StubServer.DATA_FILE).parentFile, call.path).readBytes()))
     }
 }
