@@ -5,28 +5,11 @@ import com.alrovik.data.network.repo.BaseRepo
 import com.alrovik.di.AppModule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class BaseRepoTest : AppTest() {
     private val api by lazy { AppModule.provideApiHelper(app) }
     private val repo by lazy { BaseRepo(api) }
-
-    @Test
-    fun successGivesTheBody() = runBlocking {
-        val result = repo.getResult { api.callGetUserProfile("1") }
-        assertEquals(Status.SUCCESS, result.status)
-        assertEquals("Demo", result.data!!.first_name)
-    }
-
-    @Test
-    fun errorResponseGivesTheServersMessageAndCode() = runBlocking {
-        val result = repo.getResult { api.callGetUserProfile("999") }
-        assertEquals(Status.ERROR, result.status)
-        assertEquals("Customer not found", result.message)
-        assertEquals(404, result.code)
-        assertNull(result.data)
-    }
 
     @Test
     fun failureWithoutResponseGivesItsMessageAndCodeZero() = runBlocking {

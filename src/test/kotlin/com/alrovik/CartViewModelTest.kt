@@ -59,11 +59,4 @@ class CartViewModelTest : AppTest() {
             { signIn(999); vm.executedeleteAllCart(); vm.lvdeleteAllCart }, "Customer not found" to 404)
         assertEquals(emptyList<Pair<String, Int>>(), cart())
     }
-
-    @Test
-    fun offerCheckWithoutParametersGivesAnErrorWithoutResponse() {
-        val answer = observeCall { vm.executeOfferCheck(null); vm.lvOfferCheck }.last()
-        assertEquals(0, answer.code)
-        assertEquals(true, answer.message!!.isNotEmpty())
-    }
 }

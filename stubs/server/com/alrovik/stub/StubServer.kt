@@ -125,9 +125,6 @@ class StubServer {
                         if (file != null) files[name] = file else params[name] = part.body.readUtf8()
                     }
                 }
-            } else if (type.startsWith("application/json")) {
-                val json = Gson().fromJson(body.readUtf8(), JsonObject::class.java)
-                json?.entrySet()?.forEach { (k, v) -> params[k] = if (v.isJsonPrimitive) v.asString else v.toString() }
             }
         }
 

@@ -1,11 +1,9 @@
 package com.alrovik.data.network.repo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.liveData
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.Address
 import com.alrovik.data.network.ApiHelper
-import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import javax.inject.Inject
 
@@ -15,14 +13,8 @@ class AddressRepo @Inject constructor(
 ) : BaseRepo(apiHelper) {
 
     fun callGetAddressList(customerId: String, restaurantId: String, flag: String): LiveData<Resource<ArrayList<Address>>> =
-        liveData(Dispatchers.IO) {
-            emit(Resource.loading(null))
-            emit(getResult { apiHelper.callGetAddressList(customerId, restaurantId, flag) })
-        }
+        call { apiHelper.callGetAddressList(customerId, restaurantId, flag) }
 
     fun callDeleteAddress(addressId: String): LiveData<Resource<JSONObject>> =
-        liveData(Dispatchers.IO) {
-            emit(Resource.loading(null))
-            emit(getResult { apiHelper.callDeleteAddress(addressId) })
-        }
+        call { apiHelper.callDeleteAddress(addressId) }
 }

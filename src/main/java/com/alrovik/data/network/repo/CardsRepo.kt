@@ -1,11 +1,9 @@
 package com.alrovik.data.network.repo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.liveData
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.SavedCard
 import com.alrovik.data.network.ApiHelper
-import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import javax.inject.Inject
 
@@ -15,19 +13,14 @@ class CardsRepo @Inject constructor(
 ) : BaseRepo(apiHelper) {
 
     fun getCards(customerId: String, nopaginate: String): LiveData<Resource<ArrayList<SavedCard>>> =
-        load { getResult { apiHelper.callGetCards(customerId, nopaginate) } }
+        call { apiHelper.callGetCards(customerId, nopaginate) }
 
     fun saveCard(params: HashMap<String, String>): LiveData<Resource<SavedCard?>> =
-        load { getResult { apiHelper.callSaveCard(params) } }
+        call { apiHelper.callSaveCard(params) }
 
     fun deleteCard(cardId: String): LiveData<Resource<JSONObject>> =
-        load { getResult { apiHelper.callDeleteCard(cardId) } }
+        call { apiHelper.callDeleteCard(cardId) }
 
     fun createPaymentIntent(params: HashMap<String, String>): LiveData<Resource<JSONObject>> =
-        load { getResult { apiHelper.callCreatePaymentIntent(params) } }
-
-    private fun <T> load(call: suspend () -> Resource<T>): LiveData<Resource<T>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading(null))
-        emit(call())
-    }
+        call { apiHelper.callCreatePaymentIntent(params) }
 }

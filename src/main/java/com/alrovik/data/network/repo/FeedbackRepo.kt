@@ -1,10 +1,8 @@
 package com.alrovik.data.network.repo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.liveData
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.network.ApiHelper
-import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import javax.inject.Inject
 
@@ -13,8 +11,5 @@ class FeedbackRepo @Inject constructor(
 ) : BaseRepo(apiHelper) {
 
     fun callSendFeedback(userId: String, subject: String, feedback: String): LiveData<Resource<JSONObject>> =
-        liveData(Dispatchers.IO) {
-            emit(Resource.loading(null))
-            emit(getResult { apiHelper.callSendFeedback(userId, subject, feedback) })
-        }
+        call { apiHelper.callSendFeedback(userId, subject, feedback) }
 }

@@ -1,7 +1,6 @@
 package com.alrovik.data.network.repo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.liveData
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessRestaurant
@@ -10,24 +9,10 @@ import com.alrovik.data.model.OrderHistory
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.network.ApiHelper
 import com.alrovik.utils.Event
-import kotlinx.coroutines.Dispatchers
-import retrofit2.Response
 import javax.inject.Inject
 
 /** The home screen's calls. */
 class HomeRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
-
-    /** Loading, then the call's result. */
-    private fun <T> call(request: suspend () -> Response<T>): LiveData<Resource<T>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading(null))
-        emit(getResult(request))
-    }
-
-    /** Loading, then the call's result, each as a one-off event. */
-    private fun <T> event(request: suspend () -> Response<T>): LiveData<Event<out Resource<T>>> = liveData(Dispatchers.IO) {
-        emit(Event(Resource.loading(null)))
-        emit(Event(getResult(request)))
-    }
 
     fun callRestaurantDetails(restaurantId: String, postcode: String): LiveData<Resource<BusinessRestaurant>> =
         call { apiHelper.callRestaurantDetails(restaurantId, postcode) }

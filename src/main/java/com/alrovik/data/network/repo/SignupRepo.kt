@@ -1,13 +1,11 @@
 package com.alrovik.data.network.repo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.liveData
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.ApiHelper
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 
 class SignupRepo @Inject constructor(
     private val apiHelper: ApiHelper,
@@ -15,14 +13,9 @@ class SignupRepo @Inject constructor(
 ) : BaseRepo(apiHelper) {
 
     fun performUserSignUp(email: String, password: String, firstName: String, lastName: String,
-                          mobile: String, referral: String, fcmToken: String): LiveData<Resource<UserDetails>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading(null))
-        emit(getResult { apiHelper.callUserSignUp(email, password, firstName, lastName, mobile, referral, fcmToken) })
-    }
+                          mobile: String, referral: String, fcmToken: String): LiveData<Resource<UserDetails>> =
+        call { apiHelper.callUserSignUp(email, password, firstName, lastName, mobile, referral, fcmToken) }
 
     /** The profile of the signed-in (just signed-up) user. */
-    fun getUserProfile(): LiveData<Resource<UserDetails>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading(null))
-        emit(getResult { apiHelper.callGetUserProfile(myPreferences.loggedInUserDetails?.id.toString()) })
-    }
+    fun getUserProfile(): LiveData<Resource<UserDetails>> = call { apiHelper.callGetUserProfile(myPreferences.customerId()) }
 }
