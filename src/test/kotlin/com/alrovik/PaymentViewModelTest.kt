@@ -2,9 +2,9 @@ package com.alrovik
 
 import com.alrovik.data.local.data_source.Status.ERROR
 import com.alrovik.data.local.data_source.Status.SUCCESS
-import com.alrovik.data.model.SavedCard
-import com.alrovik.data.model.PlaceOrderResponce
 import com.alrovik.data.model.PaymentIntentResponce
+import com.alrovik.data.model.PlaceOrderResponce
+import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.PaymentRepo
 import com.alrovik.di.AppModule
