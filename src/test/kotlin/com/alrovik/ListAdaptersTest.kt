@@ -18,6 +18,7 @@ import com.alrovik.data.model.Header
 import com.alrovik.data.model.PaymentMethod
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -52,8 +53,10 @@ class ListAdaptersTest : AppTest() {
     @Test
     fun chatQuestionsShowTheirQuestionAndReportTaps() {
         val questions = (1..3).map { n -> ChatSubQuestion().apply { question = "Question $n?" } }
-        val row = show(ChatDefaultQuestionsAdapter(ArrayList(questions)) { p, d -> clicks += p to d })
+        // an item that is not a question gets an empty row
+        val row = show(ChatDefaultQuestionsAdapter(ArrayList<Any>(questions + "header")) { p, d -> clicks += p to d })
         assertEquals(listOf("Question 1?", "Question 2?", "Question 3?"), (0..2).map { row(it).text(R.id.tvTitle) })
+        assertNull(row(3).findViewById<View>(R.id.tvTitle))
         row(2).performClick()
         row(0).performClick()
         assertEquals(listOf(2 to questions[2], 0 to questions[0]), clicks)

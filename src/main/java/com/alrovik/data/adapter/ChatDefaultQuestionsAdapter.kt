@@ -19,8 +19,8 @@ open class ChatDefaultQuestionsAdapter(
 
     /**
      * Layout resource ids double as view types, so onCreateViewHolder can inflate the type
-     * directly. Items that are not ChatSubQuestion fall back to the default type 0, which the
-     * adapter still has to inflate.
+     * directly. Items that are not ChatSubQuestion fall back to the default type 0, which has no
+     * layout and gets an empty view.
      */
     override fun getItemViewType(position: Int): Int {
         return when {
@@ -35,7 +35,7 @@ open class ChatDefaultQuestionsAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(
+        val itemView = if (viewType == 0) View(parent.context) else LayoutInflater.from(parent.context).inflate(
             viewType,
             parent, false
         )
@@ -47,7 +47,7 @@ open class ChatDefaultQuestionsAdapter(
 
             else -> {
                 // Any view type other than the question layout ends up here, including the default
-                // type 0, so it relies on the inflate above coping with that id.
+                // type 0 with its empty view.
                 EmptyViewHolder(itemView)
             }
         }
