@@ -251,10 +251,18 @@ class AddressBookTest : AppTest() {
     @Test
     fun addressDataBroadcastMakesTheAddressCurrentAndReloads() {
         openBook()
+        // another screen opens over the book and the user comes back to it: one reload a broadcast
+        open(R.id.login)
+        host.navController.popBackStack()
+        fun lists() = synchronized(server) { server.received.count { it.path == "address/list" } }
+        waitFor("the list again") { lists() == 2 && b.llAddAddress.visibility == View.VISIBLE }
         server.table("addresses").first { it.get("id").asInt == 3 }.addProperty("status", "true")
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
             Intent("address_data").putExtra("address", server.gson.toJson(address(3))))
         waitFor("the reload") { titles() == listOf("Home", "Work", "Old flat", "Parents") }
+        Thread.sleep(300)
+        idle()
+        assertEquals(3, lists())
         assertEquals(3, prefs.currentAddress!!.id)
         assertTrue(marked("Old flat"))
     }
@@ -266,6 +274,9 @@ class AddressBookTest : AppTest() {
         openBook()
         assertEquals(View.VISIBLE, b.cvCurrentLocation.visibility)
         assertEquals("1 High Street, London", b.tvCurrentLocation.text)
+        // a postcode that the geocoder can't place: the book opens without the card
+        prefs.saveCurrentPostcode(Postcode().apply { latitude = "10.0"; longitude = "10.0" })
+        assertEquals(View.GONE, openBook().viewDataBinding!!.cvCurrentLocation.visibility)
 
         prefs.saveCurrentPostcode(null)
         openBook()

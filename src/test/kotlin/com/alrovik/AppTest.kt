@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.stub.StubServer
@@ -39,6 +40,8 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // a new app process: no receivers of an earlier test's screens in the local broadcast manager
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         server = StubServer()
         server.start(app.getString(R.string.base_url))
     }

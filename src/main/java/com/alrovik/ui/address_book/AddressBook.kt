@@ -50,7 +50,6 @@ import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.IOException
 import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -94,9 +93,8 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
         updateCurrentLocation()
         setViewsAndAdapters()
         getDialogResult()
-        // The receiver is created on every setupUI call and registered in onResume, but
-        // unregistered only in onDestroy. Each onResume adds another registration of the current
-        // instance, and a receiver replaced here is never unregistered.
+        // The receiver is created on every setupUI call, registered in onResume and unregistered
+        // in onPause, so only the current one is registered, once, while the screen is shown.
         broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 myPreferences!!.saveCurrentAddress(
@@ -237,8 +235,8 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
             }
         } else {
             try {
-                // Reverse-geocodes the postcode's coordinates to one result. Only IOException is
-                // caught, so an empty result list or a null latitude or longitude would throw.
+                // Reverse-geocodes the postcode's coordinates to one result. No result, a null
+                // latitude or longitude, or a geocoder failure leaves the card hidden.
                 addresses = geocoder.getFromLocation(
                     myPreferences!!.getCurrentPostcode()!!
                         .latitude!!.toDouble(),
@@ -247,8 +245,9 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
                 viewDataBinding!!.cvCurrentLocation.visibility = View.VISIBLE
                 val address = addresses!![0].getAddressLine(0)
                 viewDataBinding!!.tvCurrentLocation.text = address
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
+                viewDataBinding!!.cvCurrentLocation.visibility = View.GONE
             }
         }
     }
@@ -397,7 +396,7 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
                     if (address != null) {
                         val addressName = address.locality
                         Log.e("Location::", Gson().toJson(location))
-                        Log.e("Address::", addressName)
+                        Log.e("Address::", addressName.toString())
                         if (!Validators.isNullOrEmpty(addressName)) {
                             viewDataBinding!!.cvCurrentLocation.visibility = View.VISIBLE
                             viewDataBinding!!.tvCurrentLocation.text = addressName
@@ -476,8 +475,8 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
         }
     }
 
-    public override fun onDestroy() {
-        super.onDestroy()
+    public override fun onPause() {
+        super.onPause()
         if (broadcastReceiver != null) {
             LocalBroadcastManager.getInstance(requireActivity())
                 .unregisterReceiver(broadcastReceiver!!)
