@@ -5,6 +5,8 @@ import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.ReferralSettings
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.databinding.FragmentSignupBinding
+import com.alrovik.stub.customer
+import com.alrovik.stub.publicCustomer
 import com.alrovik.ui.signup.Signup
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -54,9 +56,10 @@ class SignupTest : AppTest() {
         check("Ann", "Lee", " ann@example.com ", "", "", "", error = "Please enter mobile number")
         check("Ann", "Lee", "ann@example.com", "0770", "", "x", error = "Please enter password")
         check("Ann", "Lee", "ann@example.com", "0770", "abc", "abd", error = "Password does not match")
+        check("Ann", "Lee", "ann@example.com", "0770", " abc", "abc ", error = "Password does not match")
         assertTrue(server.received.isEmpty())
-        // the confirmation is compared trimmed; the password is sent as typed
-        b.fill("Ann", "Lee", "ann@example.com", "0770", " abc", "abc ")
+        // the password is sent as typed, as it was confirmed
+        b.fill("Ann", "Lee", "ann@example.com", "0770", " abc", " abc")
         b.btnSignup.performClick()
         waitFor("the next screen") { destination != R.id.signup }
         assertTrue(fields.all { it.error == null })
@@ -89,6 +92,12 @@ class SignupTest : AppTest() {
         assertEquals(listOf("Ann", "Lee", "ann@example.com", "07700900123", "phone"),
             listOf("first_name", "last_name", "username", "customer_phone", "type").map { args.getString(it) })
         assertTrue(args.getBoolean("fromAuth"))
+
+        // a profile without its phone number can't be verified: the user is told and stays
+        server.route("GET", "customer/profile") { call -> server.ok(server.publicCustomer(server.customer(call["customer_id"])!!).apply { remove("phone_number") }) }
+        signUp("bo@example.com")
+        waitFor("the message") { ShadowToast.getTextOfLatestToast() == "Something went wrong!" }
+        assertEquals(R.id.signup, destination)
     }
 
     @Test

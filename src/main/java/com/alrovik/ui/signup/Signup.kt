@@ -114,7 +114,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
                                 // Only taken when the site requires signup verification and the
                                 // saved user's phone_verify reads "false" in any case; the !! on
                                 // the user fields throw if any is null, and the catch below
-                                // swallows that, so no navigation happens at all.
+                                // tells the user.
                                 findNavController().navigate(
                                     SignupDirections.actionSignupToPhoneEmailVerify(
                                         myPreferences.loggedInUserDetails?.id!!,
@@ -126,11 +126,11 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
                                         true
                                     )
                                 )
+                                return@observe
                             }
                         }
-                        // Runs even after the verification navigate above, so a second navigate
-                        // follows it; the target depends on whether a restaurant is set, and a
-                        // missing postcode is asked for unless the user chose to skip it.
+                        // Without verification the target depends on whether a restaurant is set,
+                        // and a missing postcode is asked for unless the user chose to skip it.
                         if (myPreferences.currentRestaurantDetail != null) {
                             if (!myPreferences.isPostcodeSkipped && myPreferences.currentPostcode == null) {
                                 findNavController().navigate(SignupDirections.actionSignupToPostcode())
@@ -141,6 +141,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
                             findNavController().navigate(SignupDirections.actionSignupToSplash())
                         }
                     } catch (ex: Exception) {
+                        showToast("Something went wrong!", requireActivity())
                     }
 
                 }
@@ -215,10 +216,10 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
             viewDataBinding!!.etPassword.requestFocus()
             return false
         }
-        // Both passwords are trimmed before comparing, so " abc" and "abc " match; the untrimmed
-        // text is what gets sent at signup.
-        val password = viewDataBinding!!.etPassword.text.trim().toString()
-        val confirmPassword = viewDataBinding!!.etConfirmPassword.text.trim().toString()
+        // Both passwords are compared as typed, spaces included, since that text is what gets
+        // sent at signup.
+        val password = viewDataBinding!!.etPassword.text.toString()
+        val confirmPassword = viewDataBinding!!.etConfirmPassword.text.toString()
         if (password == confirmPassword) {
         } else {
             viewDataBinding!!.etConfirmPassword.error = "Password does not match"
