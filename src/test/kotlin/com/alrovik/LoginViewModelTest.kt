@@ -22,6 +22,8 @@ class LoginViewModelTest : AppTest() {
         assertEquals(SUCCESS, user.status)
         assertEquals("Demo", user.data!!.first_name)
         assertEquals("device-1", server.customer("1")!!.get("device_id").asString)
+        // without a device id (no push token yet) the sign-in still goes through
+        assertEquals(SUCCESS, observeCall<UserDetails> { vm.executeUserSingIn("demo@alrovik.test", "secret", null); vm.lvUserSignIN }.last().status)
 
         val refused = observeCall<UserDetails> { vm.executeUserSingIn("demo@alrovik.test", "wrong", "device-1"); vm.lvUserSignIN }.last()
         assertEquals(ERROR, refused.status)

@@ -72,6 +72,9 @@ class PaymentViewModelTest : AppTest() {
         assertEquals(SUCCESS to "Dana", user.status to user.data!!.first_name)
         val row = server.customer("1")!!
         assertEquals("dana@x.test" to "07700900123", row.get("username").asString to row.get("phone_number").asString)
+        // without a phone verification value the rest is still updated
+        val unverified = observeCall<UserDetails> { vm.executeUpdateProfile("1", "Dana", "Jones", "dana@x.test", "07700900123", null); vm.lvUpdateProfile }.last()
+        assertEquals(SUCCESS to "Jones", unverified.status to unverified.data!!.last_name)
 
         val refused = observeCall<UserDetails> { vm.executeUpdateProfile("1", "Dana", "Smith", "not-an-email", "0", "false"); vm.lvUpdateProfile }.last()
         assertEquals(ERROR to "Invalid e-mail address", refused.status to refused.message)

@@ -49,7 +49,7 @@ interface ApiHelper {
 
     @FormUrlEncoded
     @POST("customer/login")
-    suspend fun callUserLogin(@Field("username") email: String, @Field("password") password: String, @Field("device_id") deviceId: String): Response<UserDetails>
+    suspend fun callUserLogin(@Field("username") email: String, @Field("password") password: String, @Field("device_id") deviceId: String?): Response<UserDetails>
 
     @FormUrlEncoded
     @POST("customer/social-login")
@@ -77,7 +77,7 @@ interface ApiHelper {
     @POST("customer/profile/update")
     suspend fun callUpdateProfile(
         @Field("customer_id") id: String, @Field("first_name") firstName: String, @Field("last_name") lastName: String,
-        @Field("username") username: String, @Field("phone_number") phoneNumber: String, @Field("phone_verify") phoneVerify: String
+        @Field("username") username: String, @Field("phone_number") phoneNumber: String, @Field("phone_verify") phoneVerify: String?
     ): Response<UserDetails>
 
     @Multipart

@@ -35,9 +35,9 @@ class LoginViewModel @Inject constructor(private val loginRepo: LoginRepo): Base
      */
     val lvUserSignIN:LiveData<Resource<UserDetails>> = _tagUserSignIn.switchMap { callUserLogin() }
     private fun callUserLogin():LiveData<Resource<UserDetails>>{
-        // All three values must be set and non-null when this runs; a null device_id passed to
-        // executeUserSingIn throws here.
-        return loginRepo.performUserLogin(_email.value!!,_password.value!!,_device_id.value!!)
+        // Email and password must be set and non-null when this runs; a null device_id is passed
+        // on as null, as in the social sign-in.
+        return loginRepo.performUserLogin(_email.value!!,_password.value!!,_device_id.value)
     }
     //===========perform user sign in======================
 

@@ -180,7 +180,7 @@ class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo)
         _last_name.value!!,
         _username.value!!,
         _phone_number.value!!,
-        _phone_verify.value!!
+        _phone_verify.value
     )
 
 

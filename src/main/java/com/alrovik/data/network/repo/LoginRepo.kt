@@ -14,7 +14,7 @@ class LoginRepo @Inject constructor(
     private val myPreferences: MyPreferences
 ) : BaseRepo(apiHelper) {
 
-    fun performUserLogin(email: String, password: String, deviceId: String) =
+    fun performUserLogin(email: String, password: String, deviceId: String?) =
         call { apiHelper.callUserLogin(email, password, deviceId) }
 
     fun performSocialLogin(firstName: String?, lastName: String?, username: String?, deviceId: String?, socialId: String?) =

@@ -23,6 +23,6 @@ class PaymentRepo @Inject constructor(
         apiHelper.callCreateOrderPaymentIntent(restaurantId, customerId, stripeTokenId, stripeCustomerId, serviceType, amount, orderId)
     }
 
-    fun callUpdateProfile(id: String, firstName: String, lastName: String, username: String, phoneNumber: String, phoneVerify: String) =
+    fun callUpdateProfile(id: String, firstName: String, lastName: String, username: String, phoneNumber: String, phoneVerify: String?) =
         event { apiHelper.callUpdateProfile(id, firstName, lastName, username, phoneNumber, phoneVerify) }
 }
