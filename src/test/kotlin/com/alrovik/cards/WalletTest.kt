@@ -104,13 +104,19 @@ class WalletTest : CardScreens() {
     }
 
     @Test
-    fun aFailedFetchClearsTheDefaultAndShowsTheFirstCardView() {
+    fun aFailedFetchClearsACardDefaultAndShowsTheFirstCardView() {
         signIn(customerId = 99)
+        prefs.saveDefaultPaymentMethod(PaymentMethod().apply { type = "Stripe"; card_id = 7 })
+        openWallet(0)
+        assertNull(prefs.defaultPaymentMethod)
+        // cash on delivery needs no card: it stays the default
+        MainActivity.navController.popBackStack()
         prefs.saveDefaultPaymentMethod(PaymentMethod().apply { type = "cod" })
         val wallet = openWallet(0)
         assertEquals("No cards added", wallet.b.tvCardsLabel.text.toString())
         assertTrue(wallet.b.rvCards.visibility == View.GONE && wallet.b.rlCardLayout.visibility == View.GONE)
-        assertNull(prefs.defaultPaymentMethod)
+        assertEquals("cod", prefs.defaultPaymentMethod!!.type)
+        assertTrue(wallet.b.tvCashDefault.shown())
         wallet.b.ivAddFirstCard.performClick()
         idle()
         assertTrue(sheet!!.dialog!!.isShowing)

@@ -370,9 +370,10 @@ class Wallet : Hilt_Wallet<FragmentWalletBinding, WalletViewModel>(), WalletNavi
                             viewDataBinding.tvSwipeRemove.visibility = View.GONE
                         }
                     }
-                    // A failed card fetch also clears the stored default, so after an error the
-                    // screen falls back to the no-default state and any card default is dropped.
-                    myPreferences.saveDefaultPaymentMethod(null)
+                    // A failed card fetch also clears a stored card default, so after an error the
+                    // screen falls back to the no-default state; cash or PayPal stays the default.
+                    if (myPreferences.defaultPaymentMethod?.type.equals("stripe", ignoreCase = true))
+                        myPreferences.saveDefaultPaymentMethod(null)
                     updateDefaultPaymentMethods()
                     if (!CommonFunctions.isConnected(activity))
                         noInternet(activity)
@@ -404,12 +405,11 @@ class Wallet : Hilt_Wallet<FragmentWalletBinding, WalletViewModel>(), WalletNavi
                             viewDataBinding.tvSwipeRemove.visibility = View.GONE
                         }
                     }
-                    // A failed delete empties the list and clears the stored default the same way
-                    // a failed fetch does. Unlike the fetch branch, the selection icons are not
-                    // refreshed here.
-                    myPreferences.saveDefaultPaymentMethod(null)
+                    // A failed delete leaves the cards on the server: with a connection they are
+                    // fetched again and shown with the stored default, which stays as it was.
                     if (!CommonFunctions.isConnected(activity))
                         noInternet(activity)
+                    else fetchCards()
                 }
                 else -> {
                 }
