@@ -71,8 +71,9 @@ private suspend fun LiveDataScope<Resource<Message>>.callSendMessages(
         }
 
     } catch (exception: Exception) {
-        // Exceptions are only printed, and no error Resource is emitted for them.
+        // Exceptions are printed and emitted as an error Resource.
         exception.printStackTrace()
+        emit(Resource.error(exception.message.toNonNullString(), null))
     }
 }
 

@@ -77,8 +77,9 @@ private suspend fun LiveDataScope<Resource<Message>>.callSendMessagesToAlrovik(
         }
 
     } catch (exception: Exception) {
-        // An exception is only printed, so no error Resource follows it.
+        // An exception is printed, and an error Resource follows it.
         exception.printStackTrace()
+        emit(Resource.error(exception.message.toNonNullString(), null))
     }
 }
 

@@ -23,7 +23,7 @@ class VoucherListRepo @Inject constructor(
 
     /**
      * Unlike the two methods below, this block has no try/catch, so an exception thrown inside it
-     * is not swallowed here and propagates out of the liveData coroutine.
+     * is not turned into an error here and propagates out of the liveData coroutine.
      */
     fun callApplyVoucherCode(
         voucherCode: String,
@@ -100,10 +100,10 @@ class VoucherListRepo @Inject constructor(
                     }
                 }
             } catch (ex: Exception) {
-                // Catching the exception ends the liveData block without emitting, so an observer
-                // stays on the loading value emitted before the call and never sees success or
-                // error.
+                // The exception ends the call as an error, so an observer does not stay on the
+                // loading value emitted before the call.
                 ex.printStackTrace()
+                emit(Resource.error(ex.message.toNonNullString(), null))
             }
         }
     }
@@ -144,9 +144,10 @@ class VoucherListRepo @Inject constructor(
                     }
                 }
             } catch (ex: Exception) {
-                // Any exception here is only printed; the observer is left on the loading value
-                // with no error emitted.
+                // Any exception here is printed and emitted as an error, so the observer leaves
+                // the loading value.
                 ex.printStackTrace()
+                emit(Resource.error(ex.message.toNonNullString(), null))
             }
         }
     }
