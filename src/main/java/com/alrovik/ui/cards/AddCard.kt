@@ -268,8 +268,8 @@ class AddCard : Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCar
         hashHashMap.put("customer_name", loggedInUser!!.first_name ?: "")
         hashHashMap.put("stripe_token_id", paymentMethodId!!)
         // The service type tells the server which Stripe account mode to use. It must match the
-        // key chosen in setupUI.
-        if (restaurant!!.business!!.connect_service) hashHashMap.put("service_type", "connect")
+        // key chosen in setupUI, where a missing business counts as "normal".
+        if (restaurant!!.business != null && restaurant!!.business!!.connect_service) hashHashMap.put("service_type", "connect")
         else hashHashMap.put("service_type", "normal")
 
         // The amount is the current cart total as formatted by Application.format.
@@ -289,8 +289,7 @@ class AddCard : Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCar
         hashHashMap.put("card_type", "")
         hashHashMap.put("client_ip", "")
 
-        // Unlike generatePaymentIntentParams, this treats a missing business as "normal" instead
-        // of dereferencing it.
+        // As in generatePaymentIntentParams, a missing business counts as "normal".
         if (restaurant!!.business != null && restaurant!!.business!!.connect_service) hashHashMap.put("service_type", "connect")
         else hashHashMap.put("service_type", "normal")
 
@@ -366,7 +365,7 @@ class AddCard : Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCar
             val params = ConfirmPaymentIntentParams.createWithPaymentMethodId(paymentMethodId!!, paymentSecret)
             // The Stripe instance is rebuilt with the key for this restaurant's service type
             // before the payment is confirmed.
-            stripe = if (restaurant!!.business!!.connect_service) {
+            stripe = if (restaurant!!.business != null && restaurant!!.business!!.connect_service) {
                 Stripe(requireActivity(), myPreferences.siteSettings!!.finance_stripe_publishkey!!)
             } else {
                 if (Application.stripePublishKey != null) {
