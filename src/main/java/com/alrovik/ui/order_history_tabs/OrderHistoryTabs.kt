@@ -174,9 +174,14 @@ class OrderHistoryTabs :
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewpagerAdapter = null
+    }
+
     private fun setUpViewPager() {
-        // The adapter is held in the companion object, so it is shared by all instances and
-        // replaced each time a view is set up.
+        // The adapter is held in the companion object, so it is shared by all instances; it is
+        // replaced each time a view is set up and released with the view.
         viewpagerAdapter = ViewpagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         // Both dine-in tabs use the same fragment class and differ only by the "status" argument.
         if(isDineIn){
