@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.UserDetails
@@ -64,7 +65,7 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
     private lateinit var mBinding: FragmentEmailNotificationBinding
     private var isSettingLoaded = false
 
-    override fun getBindingVariable(): Int = 27
+    override fun getBindingVariable(): Int = BR.viewModel
     override fun getLayoutId(): Int = R.layout.fragment_email_notification
 
     private fun updateSettings() {
@@ -617,36 +618,36 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
      * reservation, update. Only the exact string "1" checks a box; any other value, including "0"
      * or an empty string, leaves it as it is rather than unchecking it.
      */
-    private fun getData(val11: String, val21: String, val31: String, val41: String, val51: String, val61: String, val71: String){
+    private fun getData(placed: String, accepted: String, rejected: String, delivered: String, booked: String, reservation: String, update: String){
 
         // equals on a non-null String compares content, so "1" matches but " 1" or "true" do not.
-        if (val11.equals("1"))
+        if (placed.equals("1"))
         {
             // If switchEmailListner has already been called, each setChecked here fires the
             // checkbox listener, which may toggle the switch along the way.
             getViewDataBinding()!!.cbEmailplaced.setChecked(true)
         }
-        if (val21.equals("1"))
+        if (accepted.equals("1"))
         {
             getViewDataBinding()!!.cbEmailAccepted.setChecked(true)
         }
-        if (val31.equals("1"))
+        if (rejected.equals("1"))
         {
             getViewDataBinding()!!.cbEmailRejected.setChecked(true)
         }
-        if (val41.equals("1"))
+        if (delivered.equals("1"))
         {
             getViewDataBinding()!!.cbEmailDelivered.setChecked(true)
         }
-        if (val51.equals("1"))
+        if (booked.equals("1"))
         {
             getViewDataBinding()!!.cbEmailBooked.setChecked(true)
         }
-        if (val61.equals("1"))
+        if (reservation.equals("1"))
         {
             getViewDataBinding()!!.cbEmailReservation.setChecked(true)
         }
-        if (val71.equals("1"))
+        if (update.equals("1"))
         {
             getViewDataBinding()!!.cbEmailUpdate.setChecked(true)
         }
@@ -878,7 +879,7 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
      * and leaves the other boxes as they are.
      */
     private fun switchSmsListner() {
-        viewDataBinding!!.cbSmsPlaced.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbSmsPlaced.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbSmsPlaced.isChecked && viewDataBinding!!.cbSmsAccepted.isChecked && viewDataBinding!!.cbSmsRejected.isChecked && viewDataBinding!!.cbSmsDeliverd.isChecked && viewDataBinding!!.cbSmsBooked.isChecked && viewDataBinding!!.cbSmsResevration.isChecked && viewDataBinding!!.cbSmsUpdate.isChecked) {
                 // The flag must be set before the switch changes, because the switch listener runs
                 // at once inside that assignment. The flag marks the change as coming from a
@@ -895,7 +896,7 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
                 }
             }
         }
-        viewDataBinding!!.cbSmsAccepted.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbSmsAccepted.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbSmsPlaced.isChecked && viewDataBinding!!.cbSmsAccepted.isChecked && viewDataBinding!!.cbSmsRejected.isChecked && viewDataBinding!!.cbSmsDeliverd.isChecked && viewDataBinding!!.cbSmsBooked.isChecked && viewDataBinding!!.cbSmsResevration.isChecked && viewDataBinding!!.cbSmsUpdate.isChecked) {
                 smsManual = true
                 viewDataBinding!!.switchSms.isChecked = true
@@ -906,7 +907,7 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
                 }
             }
         }
-        viewDataBinding!!.cbSmsRejected.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbSmsRejected.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbSmsPlaced.isChecked && viewDataBinding!!.cbSmsAccepted.isChecked && viewDataBinding!!.cbSmsRejected.isChecked && viewDataBinding!!.cbSmsDeliverd.isChecked && viewDataBinding!!.cbSmsBooked.isChecked && viewDataBinding!!.cbSmsResevration.isChecked && viewDataBinding!!.cbSmsUpdate.isChecked) {
                 smsManual = true
                 viewDataBinding!!.switchSms.isChecked = true
@@ -917,7 +918,7 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
                 }
             }
         }
-        viewDataBinding!!.cbSmsDeliverd.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbSmsDeliverd.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbSmsPlaced.isChecked && viewDataBinding!!.cbSmsAccepted.isChecked && viewDataBinding!!.cbSmsRejected.isChecked && viewDataBinding!!.cbSmsDeliverd.isChecked && viewDataBinding!!.cbSmsBooked.isChecked && viewDataBinding!!.cbSmsResevration.isChecked && viewDataBinding!!.cbSmsUpdate.isChecked) {
                 smsManual = true
                 viewDataBinding!!.switchSms.isChecked = true
@@ -928,7 +929,7 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
                 }
             }
         }
-        viewDataBinding!!.cbSmsBooked.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbSmsBooked.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbSmsPlaced.isChecked && viewDataBinding!!.cbSmsAccepted.isChecked && viewDataBinding!!.cbSmsRejected.isChecked && viewDataBinding!!.cbSmsDeliverd.isChecked && viewDataBinding!!.cbSmsBooked.isChecked && viewDataBinding!!.cbSmsResevration.isChecked && viewDataBinding!!.cbSmsUpdate.isChecked) {
                 smsManual = true
                 viewDataBinding!!.switchSms.isChecked = true
@@ -939,7 +940,7 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
                 }
             }
         }
-        viewDataBinding!!.cbSmsResevration.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbSmsResevration.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbSmsPlaced.isChecked && viewDataBinding!!.cbSmsAccepted.isChecked && viewDataBinding!!.cbSmsRejected.isChecked && viewDataBinding!!.cbSmsDeliverd.isChecked && viewDataBinding!!.cbSmsBooked.isChecked && viewDataBinding!!.cbSmsResevration.isChecked && viewDataBinding!!.cbSmsUpdate.isChecked) {
                 smsManual = true
                 viewDataBinding!!.switchSms.isChecked = true
@@ -950,7 +951,7 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
                 }
             }
         }
-        viewDataBinding!!.cbSmsUpdate.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbSmsUpdate.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbSmsPlaced.isChecked && viewDataBinding!!.cbSmsAccepted.isChecked && viewDataBinding!!.cbSmsRejected.isChecked && viewDataBinding!!.cbSmsDeliverd.isChecked && viewDataBinding!!.cbSmsBooked.isChecked && viewDataBinding!!.cbSmsResevration.isChecked && viewDataBinding!!.cbSmsUpdate.isChecked) {
                 smsManual = true
                 viewDataBinding!!.switchSms.isChecked = true
@@ -964,8 +965,8 @@ class EmailNotification : Hilt_EmailNotification<FragmentEmailNotificationBindin
         // Checking every box here re-enters the checkbox listeners. Boxes that are already checked
         // fire nothing, and the last one to change sees all boxes checked and sets the switch to
         // true. The switch is already true, so that call fires no second switch event.
-        viewDataBinding!!.switchSms.setOnCheckedChangeListener { compoundButton, b ->
-            if (b) {
+        viewDataBinding!!.switchSms.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked) {
                 viewDataBinding!!.cbSmsPlaced.isChecked = true
                 viewDataBinding!!.cbSmsAccepted.isChecked = true
                 viewDataBinding!!.cbSmsRejected.isChecked = true

@@ -1,6 +1,7 @@
 package com.alrovik.ui.notification
 
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.local.data_source.Status
@@ -534,7 +535,7 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Pus
     private fun switchEmailListner() {
         // All seven checkbox listeners apply the same rule. The switch turns on only when every
         // checkbox is ticked, and turns off as soon as one is not.
-        viewDataBinding!!.cbEmailplaced.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbEmailplaced.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbEmailplaced.isChecked && viewDataBinding!!.cbEmailAccepted.isChecked && viewDataBinding!!.cbEmailRejected.isChecked && viewDataBinding!!.cbEmailDelivered.isChecked && viewDataBinding!!.cbEmailBooked.isChecked && viewDataBinding!!.cbEmailReservation.isChecked && viewDataBinding!!.cbEmailUpdate.isChecked) {
                 // The flag must be set before the switch changes, because the switch listener runs
                 // inside that setter and reads it there.
@@ -550,7 +551,7 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Pus
             }
         }
 
-        viewDataBinding!!.cbEmailAccepted.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbEmailAccepted.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbEmailplaced.isChecked && viewDataBinding!!.cbEmailAccepted.isChecked && viewDataBinding!!.cbEmailRejected.isChecked && viewDataBinding!!.cbEmailDelivered.isChecked && viewDataBinding!!.cbEmailBooked.isChecked && viewDataBinding!!.cbEmailReservation.isChecked && viewDataBinding!!.cbEmailUpdate.isChecked) {
                 emailManual = true
                 viewDataBinding!!.switchEmail.isChecked = true
@@ -562,7 +563,7 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Pus
             }
         }
 
-        viewDataBinding!!.cbEmailRejected.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbEmailRejected.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbEmailplaced.isChecked && viewDataBinding!!.cbEmailAccepted.isChecked && viewDataBinding!!.cbEmailRejected.isChecked && viewDataBinding!!.cbEmailDelivered.isChecked && viewDataBinding!!.cbEmailBooked.isChecked && viewDataBinding!!.cbEmailReservation.isChecked && viewDataBinding!!.cbEmailUpdate.isChecked) {
                 emailManual = true
                 viewDataBinding!!.switchEmail.isChecked = true
@@ -574,7 +575,7 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Pus
             }
         }
 
-        viewDataBinding!!.cbEmailDelivered.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbEmailDelivered.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbEmailplaced.isChecked && viewDataBinding!!.cbEmailAccepted.isChecked && viewDataBinding!!.cbEmailRejected.isChecked && viewDataBinding!!.cbEmailDelivered.isChecked && viewDataBinding!!.cbEmailBooked.isChecked && viewDataBinding!!.cbEmailReservation.isChecked && viewDataBinding!!.cbEmailUpdate.isChecked) {
                 emailManual = true
                 viewDataBinding!!.switchEmail.isChecked = true
@@ -586,7 +587,7 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Pus
             }
         }
 
-        viewDataBinding!!.cbEmailBooked.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbEmailBooked.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbEmailplaced.isChecked && viewDataBinding!!.cbEmailAccepted.isChecked && viewDataBinding!!.cbEmailRejected.isChecked && viewDataBinding!!.cbEmailDelivered.isChecked && viewDataBinding!!.cbEmailBooked.isChecked && viewDataBinding!!.cbEmailReservation.isChecked && viewDataBinding!!.cbEmailUpdate.isChecked) {
                 emailManual = true
                 viewDataBinding!!.switchEmail.isChecked = true
@@ -598,7 +599,7 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Pus
             }
         }
 
-        viewDataBinding!!.cbEmailReservation.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbEmailReservation.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbEmailplaced.isChecked && viewDataBinding!!.cbEmailAccepted.isChecked && viewDataBinding!!.cbEmailRejected.isChecked && viewDataBinding!!.cbEmailDelivered.isChecked && viewDataBinding!!.cbEmailBooked.isChecked && viewDataBinding!!.cbEmailReservation.isChecked && viewDataBinding!!.cbEmailUpdate.isChecked) {
                 emailManual = true
                 viewDataBinding!!.switchEmail.isChecked = true
@@ -610,7 +611,7 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Pus
             }
         }
 
-        viewDataBinding!!.cbEmailUpdate.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.cbEmailUpdate.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (viewDataBinding!!.cbEmailplaced.isChecked && viewDataBinding!!.cbEmailAccepted.isChecked && viewDataBinding!!.cbEmailRejected.isChecked && viewDataBinding!!.cbEmailDelivered.isChecked && viewDataBinding!!.cbEmailBooked.isChecked && viewDataBinding!!.cbEmailReservation.isChecked && viewDataBinding!!.cbEmailUpdate.isChecked) {
                 emailManual = true
                 viewDataBinding!!.switchEmail.isChecked = true
@@ -625,9 +626,9 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Pus
         // Turning the switch on ticks every box in turn. Starting from all unticked, the first
         // tick turns the switch back off without clearing anything. The seventh tick finds all
         // seven checked and turns it on again, so it ends on with every box ticked.
-        viewDataBinding!!.switchEmail.setOnCheckedChangeListener { compoundButton, b ->
+        viewDataBinding!!.switchEmail.setOnCheckedChangeListener { compoundButton, isChecked ->
 
-                if (b) {
+                if (isChecked) {
                     // Boxes that are already ticked fire no listener, because setting the same
                     // checked state leaves the button unchanged.
                     viewDataBinding!!.cbEmailplaced.isChecked = true
@@ -1198,7 +1199,7 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Pus
     }
 
     override fun getBindingVariable(): Int {
-        return 27
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {
