@@ -137,35 +137,35 @@ class AddCard : Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCar
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val a = s.toString()
+                val currentText = s.toString()
                 var str = ""
 
                 //putting zero in front of month expiry
                 if (s!!.length == 1) {
-                    if (a.toInt() > 1) {
-                        str = "0$a"
+                    if (currentText.toInt() > 1) {
+                        str = "0$currentText"
                         // Calling setText inside onTextChanged runs this watcher again with the
                         // new text, and each branch is keyed on length and position so the nested
                         // call falls through.
                         viewDataBinding!!.etExpDate.setText("$str/")
-                        viewDataBinding!!.etExpDate.setSelection(a.length + 2)
-                    } else if (a.length == 2 && start == 1) {
-                        viewDataBinding!!.etExpDate.setText("$a/")
-                        viewDataBinding!!.etExpDate.setSelection(a.length + 1)
-                    } else if (a.length == 2 && before == 1) {
-                        str = a.substring(0, 1)
+                        viewDataBinding!!.etExpDate.setSelection(currentText.length + 2)
+                    } else if (currentText.length == 2 && start == 1) {
+                        viewDataBinding!!.etExpDate.setText("$currentText/")
+                        viewDataBinding!!.etExpDate.setSelection(currentText.length + 1)
+                    } else if (currentText.length == 2 && before == 1) {
+                        str = currentText.substring(0, 1)
                         viewDataBinding!!.etExpDate.setText(str)
                         viewDataBinding!!.etExpDate.setSelection(str.length)
                     }
-                } else if (s.length == 2 && a.toInt() > 12) {
+                } else if (s.length == 2 && currentText.toInt() > 12) {
                     viewDataBinding!!.etExpDate.setText(previousText)
                     viewDataBinding!!.etExpDate.setSelection(viewDataBinding!!.etExpDate.text.toString().length)
                     return
-                } else if (a.length == 2 && start == 1) {
-                    viewDataBinding!!.etExpDate.setText("$a/")
-                    viewDataBinding!!.etExpDate.setSelection(a.length + 1)
-                } else if (a.length == 2 && before == 1) {
-                    str = a.substring(0, 1)
+                } else if (currentText.length == 2 && start == 1) {
+                    viewDataBinding!!.etExpDate.setText("$currentText/")
+                    viewDataBinding!!.etExpDate.setSelection(currentText.length + 1)
+                } else if (currentText.length == 2 && before == 1) {
+                    str = currentText.substring(0, 1)
                     viewDataBinding!!.etExpDate.setText(str)
                     viewDataBinding!!.etExpDate.setSelection(str.length)
                 }
@@ -262,44 +262,44 @@ class AddCard : Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCar
         }
     }
     private fun generatePaymentIntentParams(): HashMap<String, String> {
-        val hashHashMap = HashMap<String, String>()
-        hashHashMap.put("restaurant_id", restaurant!!.id.toString())
-        hashHashMap.put("customer_id",loggedInUser!!.id.toString())
-        hashHashMap.put("customer_name", loggedInUser!!.first_name ?: "")
-        hashHashMap.put("stripe_token_id", paymentMethodId!!)
+        val params = HashMap<String, String>()
+        params.put("restaurant_id", restaurant!!.id.toString())
+        params.put("customer_id",loggedInUser!!.id.toString())
+        params.put("customer_name", loggedInUser!!.first_name ?: "")
+        params.put("stripe_token_id", paymentMethodId!!)
         // The service type tells the server which Stripe account mode to use. It must match the
         // key chosen in setupUI, where a missing business counts as "normal".
-        if (restaurant!!.business != null && restaurant!!.business!!.connect_service) hashHashMap.put("service_type", "connect")
-        else hashHashMap.put("service_type", "normal")
+        if (restaurant!!.business != null && restaurant!!.business!!.connect_service) params.put("service_type", "connect")
+        else params.put("service_type", "normal")
 
         // The amount is the current cart total as formatted by Application.format.
-        hashHashMap.put("amount", Application.format(myPreferences.getCartTotal()))
-        return hashHashMap
+        params.put("amount", Application.format(myPreferences.getCartTotal()))
+        return params
     }
     private fun createPaymentIntent() { cardViewModel.executeCreatePaymentIntent(generatePaymentIntentParams()) }
     private fun saveCard() {
-        val hashHashMap = HashMap<String, String>()
-        hashHashMap.put("customer_id", loggedInUser!!.id.toString())
-        hashHashMap.put("customer_name", viewDataBinding!!.etCardHolder.getText().toString())
-        hashHashMap.put("stripe_token_id", paymentMethodId!!)
-        hashHashMap.put("stripe_customer_id", customerId ?: "")
-        hashHashMap.put("card_id", "")
-        hashHashMap.put("card_number", lastDigits ?: "")
-        hashHashMap.put("card_brand", displayName ?: "")
-        hashHashMap.put("card_type", "")
-        hashHashMap.put("client_ip", "")
+        val params = HashMap<String, String>()
+        params.put("customer_id", loggedInUser!!.id.toString())
+        params.put("customer_name", viewDataBinding!!.etCardHolder.getText().toString())
+        params.put("stripe_token_id", paymentMethodId!!)
+        params.put("stripe_customer_id", customerId ?: "")
+        params.put("card_id", "")
+        params.put("card_number", lastDigits ?: "")
+        params.put("card_brand", displayName ?: "")
+        params.put("card_type", "")
+        params.put("client_ip", "")
 
         // As in generatePaymentIntentParams, a missing business counts as "normal".
-        if (restaurant!!.business != null && restaurant!!.business!!.connect_service) hashHashMap.put("service_type", "connect")
-        else hashHashMap.put("service_type", "normal")
+        if (restaurant!!.business != null && restaurant!!.business!!.connect_service) params.put("service_type", "connect")
+        else params.put("service_type", "normal")
 
         // If Stripe returned no card, toString turns a null month or year into the text "null".
-        hashHashMap.put("exp_month", cardExpMonth.toString())
-        hashHashMap.put("exp_year", cardExpYear.toString())
+        params.put("exp_month", cardExpMonth.toString())
+        params.put("exp_year", cardExpYear.toString())
 
-        hashHashMap.put("country", viewDataBinding!!.tvCountryName.text.toString())
+        params.put("country", viewDataBinding!!.tvCountryName.text.toString())
 
-        cardViewModel.executeSaveCards(hashHashMap)
+        cardViewModel.executeSaveCards(params)
     }
     override fun setupObserver() {
         cardViewModel.lvSaveCards.observe(this, Observer { resource: Resource<SavedCard?> ->
