@@ -152,7 +152,7 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
                 bundle.putBoolean("hideList", true)
                 bundle.putString(
                     "res_id",
-                    myPreferences!!.getCurrentRestaurantDetail()!!.id.toString() + ""
+                    myPreferences!!.getCurrentRestaurantDetail()!!.id.toString()
                 )
                 bundle.putString("saved_address", Gson().toJson(data as Address))
                 // Editing goes through MainActivity's shared controller, not findNavController,
@@ -187,10 +187,10 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
         tvConfirm.setOnClickListener {
             // The delete request is only sent here; the list is refreshed when lvDeleteAddress
             // reports SUCCESS, which calls fetchAddress.
-            deleteCard(address)
+            deleteAddress(address)
             // Clear the saved default if it is the address being removed
             if (myPreferences!!.getCurrentAddress() != null) {
-                // address!! assumes the item click always passes an Address; deleteCard makes the
+                // address!! assumes the item click always passes an Address; deleteAddress makes the
                 // same assumption.
                 if (myPreferences!!.getCurrentAddress()!!.id == address!!.id) {
                     myPreferences!!.saveCurrentAddress(null)
@@ -204,14 +204,14 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
         dialogBuilder.show()
     }
 
-    private fun deleteCard(address: Address?) {
-        addressViewModel.executeDeleteAddress(address!!.id.toString() + "")
+    private fun deleteAddress(address: Address?) {
+        addressViewModel.executeDeleteAddress(address!!.id.toString())
     }
 
     private fun fetchAddress() {
         addressViewModel.executeGetAddressList(
-            myPreferences!!.getLoggedInUserDetails()!!.id.toString() + "",
-            myPreferences!!.getCurrentRestaurantDetail()!!.id.toString() + "", "1"
+            myPreferences!!.getLoggedInUserDetails()!!.id.toString(),
+            myPreferences!!.getCurrentRestaurantDetail()!!.id.toString(), "1"
         )
     }
 
@@ -326,7 +326,7 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding?, AddressViewModel
                 findNavController().navigate(
                     AddressBookDirections.actionAddressToAddressDialog(
                         myPreferences!!.getCurrentRestaurantDetail()!!
-                            .id.toString() + "", false, true))
+                            .id.toString(), false, true))
                 // Re-enable the button after a short delay to avoid double taps
                 lifecycleScope.launch {
                     // The button re-enables after 2000 ms through lifecycleScope, so the delay is
