@@ -73,14 +73,14 @@ class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo)
      */
     val lvPlaceOrder: LiveData<Event<Resource<PlaceOrderResponce>>> =
         Transformations.switchMap(_tagPlaceOrder) {
-            callOfferCheck()
+            callPlaceOrder()
         }
 
     fun executePlaceOrder(
         gernrateParams: HashMap<String, String>
     ) {
         // Both values go through postValue and reach the main thread in call order, so _params is
-        // already set when the tag change runs callOfferCheck.
+        // already set when the tag change runs callPlaceOrder.
         _params.postValue(gernrateParams)
         _tagPlaceOrder.postValue(true)
     }
@@ -88,7 +88,7 @@ class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo)
     /**
      * The non-null assertion relies on executePlaceOrder setting _params before the tag.
      */
-    private fun callOfferCheck() = paymentRepo.callPlaceOrder(_params.value!!)
+    private fun callPlaceOrder() = paymentRepo.callPlaceOrder(_params.value!!)
 
 
     private val _tagCreateIntent = MutableLiveData<Boolean>()
