@@ -77,8 +77,8 @@ class Feedback : Hilt_Feedback<FragmentFeedbackBinding, FeedbackViewModel>(), Fe
     override fun setupUI() {
         getDialogResult()
         viewDataBinding.etFeedback.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 val enteredTextCount = viewDataBinding.etFeedback.length()
                 viewDataBinding.tvWordcounter.text = "$enteredTextCount/300"

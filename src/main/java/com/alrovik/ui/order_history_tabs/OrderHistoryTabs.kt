@@ -186,19 +186,19 @@ class OrderHistoryTabs :
         // Both dine-in tabs use the same fragment class and differ only by the "status" argument.
         if(isDineIn){
             val activeFragment = DineInHistory()
-            val bundle1 = Bundle()
-            bundle1.putString(
+            val activeArgs = Bundle()
+            activeArgs.putString(
                 "status",
                 "active"
             )
-            activeFragment.arguments = bundle1
+            activeFragment.arguments = activeArgs
             val completedFragment = DineInHistory()
-            val bundle2 = Bundle()
-            bundle2.putString(
+            val completedArgs = Bundle()
+            completedArgs.putString(
                 "status",
                 "completed"
             )
-            completedFragment.arguments = bundle2
+            completedFragment.arguments = completedArgs
             // The tab order set here must match tabTitles and tabIcons in setTabIcons, which are
             // indexed by tab position.
             viewpagerAdapter?.addFragment(activeFragment, "Active")
@@ -234,10 +234,10 @@ class OrderHistoryTabs :
             // Let each tab wrap its content instead of sharing the width equally
             val slidingTabStrip = getViewDataBinding()!!.tabLayout.getChildAt(0) as LinearLayout
             slidingTabStrip.getChildAt(i).let {
-                val linearLayoutCompat = it as LinearLayout
-                val layoutParams = linearLayoutCompat.layoutParams as LinearLayout.LayoutParams
+                val tabItemView = it as LinearLayout
+                val layoutParams = tabItemView.layoutParams as LinearLayout.LayoutParams
                 layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT
-                linearLayoutCompat.layoutParams = layoutParams
+                tabItemView.layoutParams = layoutParams
             }
         }
     }
