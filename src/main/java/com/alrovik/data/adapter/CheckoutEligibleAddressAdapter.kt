@@ -72,8 +72,6 @@ class CheckoutEligibleAddressAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 
         if (getItemViewType(position) == R.layout.address_item_elibility) {
-            val context = viewHolder.itemView.context
-
             val address = feed[position] as Address
 
             val holder = viewHolder as AddressViewHolder
@@ -126,8 +124,6 @@ class CheckoutEligibleAddressAdapter(
 
 
         if (getItemViewType(position) == R.layout.dialog_addressbook_items) {
-            val context = viewHolder.itemView.context
-
             val address = feed[position] as Address
 
             val holder = viewHolder as MiniAddressViewHolder

@@ -188,7 +188,7 @@ class CartCheckoutDirections private constructor() {
                 if (Parcelable::class.java.isAssignableFrom(Bundle::class.java)) {
                     // The caller's whole Bundle is nested as one entry under "place_order_data"
                     // rather than merged into the top-level arguments.
-                    result.putParcelable("place_order_data", this.placeOrderData as Parcelable)
+                    result.putParcelable("place_order_data", this.placeOrderData)
                 } else if (Serializable::class.java.isAssignableFrom(Bundle::class.java)) {
                     result.putSerializable("place_order_data", this.placeOrderData as
                     Serializable)

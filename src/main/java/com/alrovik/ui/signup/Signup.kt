@@ -6,14 +6,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
-import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.databinding.FragmentSignupBinding
 import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 
 @AndroidEntryPoint(BaseFragment::class)
 class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavigator {

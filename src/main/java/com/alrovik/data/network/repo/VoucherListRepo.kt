@@ -7,7 +7,6 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.DineinVoucherListResponce
-import com.alrovik.data.model.RestaurantVoucher
 import com.alrovik.data.network.ApiHelper
 import com.alrovik.utils.toNonNullString
 import javax.inject.Inject
