@@ -5,16 +5,28 @@ import com.alrovik.utils.noInternet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 class NoInternetTest : AppTest() {
+    private var controller: ActivityController<NoInternetActivity>? = null
+
+    /** Leaves the screen as the app does (pause, stop, destroy), so its timer is cancelled. */
+    @After
+    fun leaveScreen() {
+        controller?.pause()?.stop()?.destroy()
+        idle()
+    }
+
     private fun openNoInternet(): NoInternetActivity {
         launch()
         noInternet(activity)
         val intent = startedActivity(activity)
         assertEquals(NoInternetActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(NoInternetActivity::class.java, intent).setup().get().also { idle() }
+        controller = Robolectric.buildActivity(NoInternetActivity::class.java, intent).setup()
+        return controller!!.get().also { idle() }
     }
 
     @Test
