@@ -2,10 +2,10 @@ package com.alrovik
 
 import com.alrovik.ui.nointernet.NoInternetActivity
 import com.alrovik.utils.noInternet
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
